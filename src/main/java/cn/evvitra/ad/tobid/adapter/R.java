@@ -1,0 +1,6 @@
+package cn.evvitra.ad.tobid.adapter;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.quabelio.qckj.yhcadapter;
+
+public final class R {
+    private R() {
+    }
+}

@@ -32,7 +32,7 @@ abstract class App : Application() {
      * @param base 应用程序的基础上下文。
      */
     override fun attachBaseContext(base: Context) {
-        TheRouter.setDebug(true)
+        TheRouter.isDebug = true
         super.attachBaseContext(base)
         // 初始化 MultiDex
         MultiDex.install(base)

@@ -22,7 +22,16 @@ object TestServer {
         context.init(keys.keyManagers, null, null)
         val server = MockWebServer()
         server.useHttps(context.socketFactory, false)
-        server.start(InetAddress.getByName("127.0.0.1"), 443)
-        return server
+        // Another test run on this machine may hold the port for a while
+        val end = System.currentTimeMillis() + 60_000
+        while (true) {
+            try {
+                server.start(InetAddress.getByName("127.0.0.1"), 443)
+                return server
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(200)
+            }
+        }
     }
 }

@@ -63,13 +63,13 @@ public final class ActivityFacebookWebBinding implements ViewBinding {
     int id;
     // Breaking out of this block skips the return. At that point id holds the lookup that failed.
     missingId: {
-      id = R.id_2.btnBack;
+      id = R.id.btnBack;
       ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.id_2.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

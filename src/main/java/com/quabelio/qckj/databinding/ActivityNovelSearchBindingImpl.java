@@ -17,11 +17,11 @@ public class ActivityNovelSearchBindingImpl extends ActivityNovelSearchBinding  
         // Maps view id to bindings slot. Slot 0 is the root LinearLayout, which has no entry here.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.search_iv_back, 1);
-        sViewsWithIds.put(R.id_2.etContent, 2);
-        sViewsWithIds.put(R.id_2.tvSearch, 3);
-        sViewsWithIds.put(R.id_2.recyclerView, 4);
-        sViewsWithIds.put(R.id_2.mNoDataView, 5);
+        sViewsWithIds.put(R.id.search_iv_back, 1);
+        sViewsWithIds.put(R.id.etContent, 2);
+        sViewsWithIds.put(R.id.tvSearch, 3);
+        sViewsWithIds.put(R.id.recyclerView, 4);
+        sViewsWithIds.put(R.id.mNoDataView, 5);
     }
     /**
      * The root is held privately because it has no public field in ActivityNovelSearchBinding.

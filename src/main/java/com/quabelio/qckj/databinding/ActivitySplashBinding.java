@@ -75,19 +75,19 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Lookups run in field order and stop at the first view not found. The exception then names
     // only that id.
     missingId: {
-      id = R.id_2.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.progressSeekBar;
+      id = R.id.progressSeekBar;
       SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (progressSeekBar == null) {
         break missingId;
       }
 
-      id = R.id_2.rlSplash;
+      id = R.id.rlSplash;
       FrameLayout rlSplash = ViewBindings.findChildViewById(rootView, id);
       if (rlSplash == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class ActivitySplashBinding implements ViewBinding {
 
       // The resource id is splash_second_tv, while the field is splashSecondTv. Renaming the id in
       // the layout needs a change here too.
-      id = R.id_2.splash_second_tv;
+      id = R.id.splash_second_tv;
       TextView splashSecondTv = ViewBindings.findChildViewById(rootView, id);
       if (splashSecondTv == null) {
         break missingId;

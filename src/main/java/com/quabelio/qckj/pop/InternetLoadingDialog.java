@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.szjn.njzs.R;
+import com.quabelio.qckj.R;
 
 public class InternetLoadingDialog extends BaseDialog {
     private Context mContext;

@@ -1,0 +1,71 @@
+// Stand-in for appupdate (com.azhon.appupdate): downloads the APK over HTTP on a worker thread and reports
+// progress on the main thread.
+package com.azhon.appupdate.manager
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.azhon.appupdate.config.Constant
+import com.azhon.appupdate.listener.OnDownloadListenerAdapter
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+
+class DownloadManager private constructor(private val b: Builder) {
+    private val main = Handler(Looper.getMainLooper())
+    @Volatile
+    var downloading = false
+        private set
+
+    class Builder(val activity: Activity) {
+        internal var url = ""
+        internal var name = ""
+        internal var listener: OnDownloadListenerAdapter? = null
+        internal var icon = 0
+        fun apkUrl(url: String) = apply { this.url = url }
+        fun apkName(name: String) = apply { this.name = name }
+        fun onDownloadListener(l: OnDownloadListenerAdapter) = apply { listener = l }
+        fun smallIcon(icon: Int) = apply { this.icon = icon }
+        fun build() = DownloadManager(this)
+    }
+
+    fun download() {
+        if (downloading) return
+        downloading = true
+        val ctx = b.activity.applicationContext
+        Constant.AUTHORITIES = ctx.packageName + ".fileProvider"
+        val dir = File(ctx.externalCacheDir ?: ctx.cacheDir, "apk").apply { mkdirs() }
+        val apk = File(dir, b.name)
+        val l = b.listener
+        main.post { l?.start() }
+        Thread {
+            try {
+                OkHttpClient().newCall(Request.Builder().url(b.url).build()).execute().use { resp ->
+                    val body = resp.body()
+                    if (!resp.isSuccessful || body == null) throw java.io.IOException("HTTP " + resp.code())
+                    val max = body.contentLength().toInt()
+                    var done = 0
+                    body.byteStream().use { input ->
+                        apk.outputStream().use { out ->
+                            val buf = ByteArray(8192)
+                            while (true) {
+                                val n = input.read(buf)
+                                if (n < 0) break
+                                out.write(buf, 0, n)
+                                done += n
+                                val p = done
+                                main.post { l?.downloading(if (max > 0) max else p, p) }
+                            }
+                        }
+                    }
+                }
+                Constant.APK_PATH = apk.absolutePath
+                main.post { l?.done(apk) }
+            } catch (e: Throwable) {
+                main.post { l?.error(e) }
+            } finally {
+                downloading = false
+            }
+        }.start()
+    }
+}

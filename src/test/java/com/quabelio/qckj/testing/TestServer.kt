@@ -20,11 +20,11 @@ object TestServer {
         keys.init(store, password)
         val context = SSLContext.getInstance("TLS")
         context.init(keys.keyManagers, null, null)
-        val server = MockWebServer()
-        server.useHttps(context.socketFactory, false)
-        // Another test run on this machine may hold the port for a while
+        // Another test run on this machine may hold the port for a while; a server starts only once
         val end = System.currentTimeMillis() + 60_000
         while (true) {
+            val server = MockWebServer()
+            server.useHttps(context.socketFactory, false)
             try {
                 server.start(InetAddress.getByName("127.0.0.1"), 443)
                 return server

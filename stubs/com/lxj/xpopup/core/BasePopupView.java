@@ -63,6 +63,9 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void doAfterShow() {
     }
 
+    protected void doDismissAnimation() {
+    }
+
     protected void onDismiss() {
     }
 
@@ -110,6 +113,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     public void dismiss() {
         if (!showing) return;
         showing = false;
+        doDismissAnimation();
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) parent.removeView(this);
         onDismiss();

@@ -90,6 +90,7 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) :
         return false
     }
 
+    @Suppress("VIRTUAL_MEMBER_HIDDEN") // a hidden platform method, overridden at run time
     fun execStartActivity(
         who: Context,
         contextThread: IBinder?,

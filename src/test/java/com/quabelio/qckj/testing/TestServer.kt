@@ -20,11 +20,12 @@ object TestServer {
         keys.init(store, password)
         val context = SSLContext.getInstance("TLS")
         context.init(keys.keyManagers, null, null)
-        val server = MockWebServer()
-        server.useHttps(context.socketFactory, false)
         // Another test run on this machine may hold the port for a while
         val end = System.currentTimeMillis() + 60_000
         while (true) {
+            // A server that failed to bind cannot be started again
+            val server = MockWebServer()
+            server.useHttps(context.socketFactory, false)
             try {
                 server.start(InetAddress.getByName("127.0.0.1"), 443)
                 return server

@@ -1,0 +1,5 @@
+package com.zaldadex.service.cache
+
+enum class CacheMode {
+    ONLY_NET
+}

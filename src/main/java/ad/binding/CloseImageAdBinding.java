@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quabelio.qckj.yhc.R;
 
 /**
  * Holds a root and a close image. It is built only through the constructor, with no lookup and no
@@ -29,4 +32,14 @@ public final class CloseImageAdBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static CloseImageAdBinding bind(@NonNull View rootView) {
+    int id = R.id.shakeView;
+    ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+    if (closeImage == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new CloseImageAdBinding((LinearLayout) rootView, closeImage);
+  }
 }

@@ -5,6 +5,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quabelio.qckj.yhc.R;
 
 import com.quabelio.qckj.yhc.utils.MyImageView;
 
@@ -30,4 +33,14 @@ public final class SimpleImageAdBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static SimpleImageAdBinding bind(@NonNull View rootView) {
+    int id = R.id.shakeView;
+    MyImageView imageView = ViewBindings.findChildViewById(rootView, id);
+    if (imageView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new SimpleImageAdBinding((RelativeLayout) rootView, imageView);
+  }
 }

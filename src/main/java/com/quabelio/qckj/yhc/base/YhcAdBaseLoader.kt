@@ -24,7 +24,7 @@ open class YhcAdBaseLoader {
 
     interface AdLoadListener {
         fun success(yhcAd: YhcAd)
-        fun fail(errCode: Int, errMessage: String)
+        fun fail(errCode: Int, errMessage: String?)
     }
 
     interface EmptyListener {

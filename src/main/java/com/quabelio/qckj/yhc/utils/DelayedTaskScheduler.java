@@ -23,6 +23,13 @@ public final class DelayedTaskScheduler {
     // 记录等待执行的任务
     public final ConcurrentHashMap<Integer, DelayedTask> pendingTasks = new ConcurrentHashMap<>();
 
+    public static synchronized DelayedTaskScheduler getInstance() {
+        if (instance == null) {
+            instance = new DelayedTaskScheduler();
+        }
+        return instance;
+    }
+
     // 构造函数
     public DelayedTaskScheduler() {
         mainHandler = new Handler(Looper.getMainLooper());

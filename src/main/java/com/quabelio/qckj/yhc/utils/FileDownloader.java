@@ -45,7 +45,7 @@ public final class FileDownloader {
             switch (message.what) {
                 case 1: // 下载进度更新
                     ProgressInfo progressInfo = (ProgressInfo) message.obj;
-                    ((ApkDownloadCallback) listener).adView.binding.progressText.setText(progressInfo.progress + "%");
+                    ((ApkDownloadCallback) listener).adView.binding.confirmText.setText(progressInfo.progress + "%");
                     LogUtil.e("progress>>" + progressInfo.progress);
                     break;
                 case 2: { // 下载完成：上报、安装并清理下载状态
@@ -170,6 +170,10 @@ public final class FileDownloader {
      */
     public static final class InstanceHolder {
         public static final FileDownloader instance = new FileDownloader();
+    }
+
+    public static FileDownloader getInstance() {
+        return InstanceHolder.instance;
     }
 
     /**

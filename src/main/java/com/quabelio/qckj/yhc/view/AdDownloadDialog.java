@@ -108,7 +108,7 @@ public final class AdDownloadDialog extends Dialog {
         if (file.exists() && file.length() > 0) {
             LogUtil.e("文件已存在,删除结果>>" + file.delete());
         }
-        FileDownloader.getInstance().download(ad.seatbid.get(0).download_url, file, new DownloadCallback(this, file, ad));
+        FileDownloader.getInstance().download(ad.seatbid.get(0).download_url, file, new ApkDownloadCallback(this, file, ad));
     }
 
 

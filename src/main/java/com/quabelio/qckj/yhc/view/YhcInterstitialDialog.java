@@ -157,7 +157,7 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
                     }
                 }
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                layoutBinding.rootLayout.setLayoutParams(params);
+                layoutBinding.getRootLayout().setLayoutParams(params);
                 if (CommonUtils.adTypeIsImg(this.seatbid)) {
                     layoutBinding.voiceImage.setVisibility(View.GONE);
                     YhcAd.Image image = this.seatbid.images.get(0);

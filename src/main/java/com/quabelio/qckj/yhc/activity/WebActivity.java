@@ -1,0 +1,59 @@
+package com.quabelio.qckj.yhc.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ad.binding.WebAdBinding;
+
+import com.quabelio.qckj.yhc.R;
+
+/**
+ * Landing page of a clicked ad (extras url and ad).
+ */
+public class WebActivity extends Activity {
+    WebAdBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yhc_web);
+        binding = new WebAdBinding((LinearLayout) findViewById(R.id.rootView), (ImageView) findViewById(R.id.iv_back),
+                (ImageView) findViewById(R.id.iv_close), (TextView) findViewById(R.id.tv_title), (WebView) findViewById(R.id.webView));
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setDomStorageEnabled(true);
+        binding.webView.setWebViewClient(new WebViewClient());
+        binding.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                binding.titleText.setText(title);
+            }
+        });
+        binding.iconImage.setOnClickListener(v -> onBackPressed());
+        binding.closeImage.setOnClickListener(v -> finish());
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            binding.webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        binding.webView.destroy();
+        super.onDestroy();
+    }
+}

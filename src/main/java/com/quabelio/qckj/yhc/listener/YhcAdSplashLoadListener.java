@@ -1,0 +1,6 @@
+package com.quabelio.qckj.yhc.listener;
+
+import com.quabelio.qckj.yhc.base.YhcAdBaseLoadListener;
+
+public interface YhcAdSplashLoadListener extends YhcAdBaseLoadListener {
+}

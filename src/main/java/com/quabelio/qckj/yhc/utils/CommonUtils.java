@@ -21,8 +21,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 public final class CommonUtils {
-    /** No activity of the app is started. */
-    public static boolean isBackground = true;
+    /** True once the app's last started activity has stopped (counted from initBackgroundCallBack on). */
+    public static boolean isBackground = false;
     private static int started = 0;
     private static WeakReference<Activity> current = new WeakReference<>(null);
 

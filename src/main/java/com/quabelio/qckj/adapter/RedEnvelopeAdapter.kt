@@ -125,7 +125,7 @@ class RedEnvelopeAdapter(val activity: FragmentActivity?) :
                     // cleared before a new load.
                     binding.layoutAd.removeAllViews()
                     NativeAdSdk.getInstance(activity)
-                        .loadAd(activity, "BuildConfig.adNative", binding.layoutAd, binding.layoutAd.width, listener = object : NativeAdListener {
+                        .loadAd(activity, "BuildConfig.adNative", binding.layoutAd, binding.layoutAd.width, listener = object : NativeAdListener() {
                             override fun onLoadSuccess(view: View?) {
                             }
                             override fun onLoadFail() {

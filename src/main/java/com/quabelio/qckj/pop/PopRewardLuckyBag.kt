@@ -112,7 +112,7 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
                     getActivity(),
                     "BuildConfig.adNative",
                     findViewById<View>(R.id.layoutAd_top) as ViewGroup,
-                    listener = object : NativeAdListener {}
+                    listener = object : NativeAdListener() {}
                 )
 
                 AdGroupHelper.getInstance().adverGroupConfig("BuildConfig.adNative", getActivity())
@@ -120,7 +120,7 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
                     getActivity(),
                     "BuildConfig.adNative",
                     findViewById<View>(R.id.layoutAd) as ViewGroup,
-                    listener = object : NativeAdListener {}
+                    listener = object : NativeAdListener() {}
                 )
             }
         }

@@ -61,6 +61,7 @@ class ToBidRewardLoader : ThirdRewardLoader() {
 
             override fun onVideoAdLoadError(error: WindMillError?, placementId: String?) {
                 LogUtil.e("RewardedAd onError: ${error?.errorCode} ${error?.message}")
+                listener.onError(error?.errorCode, error?.message)
 
             }
 

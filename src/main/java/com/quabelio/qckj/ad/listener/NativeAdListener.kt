@@ -1,5 +1,6 @@
 package com.quabelio.qckj.ad.listener
 
+import android.view.View
 import com.velrilio.sdk.natives.WMNativeAdData
 
 open class NativeAdListener {
@@ -21,6 +22,18 @@ open class NativeAdListener {
     }
 
     open fun show() {
+
+    }
+
+    open fun onExposure() {
+
+    }
+
+    open fun onLoadSuccess(view: View?) {
+
+    }
+
+    open fun onLoadFail() {
 
     }
 }

@@ -19,4 +19,7 @@ data class RewardEcpmInfo(
     val SubChannel: String?,
     val transId: String?,
     val customData: Map<String, String>?
-)
+) {
+    constructor(adNetworkType: String?, adnName: String?, adnSlotId: String?, emcp: String?, transId: String? = null) :
+            this(adNetworkType, adnName, adnSlotId, emcp, 0, null, null, null, null, null, null, null, null, transId, null)
+}

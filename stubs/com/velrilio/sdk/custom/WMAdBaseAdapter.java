@@ -1,6 +1,9 @@
 // Stand-in for the mediation SDK com.velrilio.sdk (a ToBid/WindMill-style API), which no registry serves: the base of every custom network adapter; its call* methods report to the SDK.
 package com.velrilio.sdk.custom;
 
+import android.content.Context;
+
+import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.models.BidPrice;
@@ -34,6 +37,8 @@ public abstract class WMAdBaseAdapter {
 
     public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extra) {
     }
+
+    public Context getContext() { return WindMillAd.sharedAds().getContext(); }
 
     public int getBiddingType() { return biddingType; }
 

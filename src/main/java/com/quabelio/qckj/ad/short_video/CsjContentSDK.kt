@@ -65,6 +65,11 @@ object CsjContentSDK {
 
     var cardAdCallback: ((Boolean) -> Unit)? = null
 
+    @JvmName("setCardAdListener")
+    fun setCardAdCallback(callback: (Boolean) -> Unit) {
+        cardAdCallback = callback
+    }
+
     var isShowingCard = false
 
     private fun getFactory(): IDPWidgetFactory {

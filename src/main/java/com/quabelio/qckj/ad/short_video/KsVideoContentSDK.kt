@@ -27,6 +27,7 @@ object KsVideoContentSDK {
         return page.fragment
     }
 
+    @JvmName("setCardAdListener") // the property's own setter has the JVM name setCardAdCallback
     fun setCardAdCallback(callback: (Boolean) -> Unit) {
         cardAdCallback = callback
     }

@@ -71,7 +71,7 @@ class MyApplication : App() {
      */
     private var isForeground = false
 
-    override fun attachBaseContext(base: Context?) {
+    override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         // Installed here, before onCreate, so the proxy is in place before any Activity launches.
         hookStartActivity() // 在这里安装代理

@@ -1,0 +1,12 @@
+// Stand-in for the RF ad SDK (com.pelravik.adranfengsdk), not served: plain placeholder ads, members the app calls.
+package com.pelravik.adranfengsdk.ad.bean;
+
+public class RFMaterialInfo {
+    public String getDownloadUrl() {
+        return "";
+    }
+
+    public String getVideoUrl() {
+        return "";
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the RF ad SDK (com.pelravik.adranfengsdk), not served: plain placeholder ads, members the app calls.
+package com.pelravik.adranfengsdk.ad.listener;
+
+import com.pelravik.adranfengsdk.ad.error.Error;
+
+public interface AdFailListener {
+    void onAdFailed(Error error);
+}

@@ -73,12 +73,13 @@ public abstract class AdInfo<L extends AdFailListener> implements INativeAd {
         if (listener != null) call.accept(listener);
     }
 
-    /** The placeholder: a tap on it is a click, its second line closes (or skips) it. */
+    /** The placeholder (tag "rf_ad"): a tap on it is a click, its second line (tag "rf_close") closes or skips it. */
     protected View view(String closeLabel) {
         if (view == null) {
             view = new LinearLayout(context);
             view.setOrientation(LinearLayout.VERTICAL);
             view.setBackgroundColor(0xFFFFF3E0);
+            view.setTag("rf_ad");
             view.setOnClickListener(v -> onClick());
             TextView text = new TextView(context);
             text.setText("Ad · " + slotId);
@@ -88,6 +89,7 @@ public abstract class AdInfo<L extends AdFailListener> implements INativeAd {
             close.setText(closeLabel);
             close.setTextColor(0xFF1565C0);
             close.setPadding(32, 8, 32, 16);
+            close.setTag("rf_close");
             close.setOnClickListener(v -> onClose());
             view.addView(text);
             view.addView(close);

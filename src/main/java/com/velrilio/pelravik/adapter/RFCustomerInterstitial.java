@@ -171,12 +171,12 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
 
                 }
 
-                // Network failures in this listener are reported through callVideoAdPlayError,
-                // with the network's own code and message.
+                // Network failures in this listener are reported as load failures, with the
+                // network's own code and message.
                 @Override
                 public void onAdFailed(com.pelravik.adranfengsdk.ad.error.Error error) {
                     LogUtils.d(RFAdSdk.TAG, "onAdFailed error : " + error.toString());
-                    callVideoAdPlayError(new WMAdapterError(error.getCode(), error.getError()));
+                    callLoadFail(new WMAdapterError(error.getCode(), error.getError()));
                 }
             });
             interstitialAd.loadAd(placementId);

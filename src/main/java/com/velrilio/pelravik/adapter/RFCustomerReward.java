@@ -148,7 +148,7 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
                 public void onAdFailed(com.pelravik.adranfengsdk.ad.error.Error error) {
                     LogUtils.d("RFSdk", "onAdFailed error : " + error.toString());
                     //激励广告请求失败回调
-                    callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), error.getError()));
+                    callLoadFail(new WMAdapterError(error.getCode(), error.getError()));
                 }
 
                 @Override

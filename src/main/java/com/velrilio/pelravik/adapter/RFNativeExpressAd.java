@@ -271,16 +271,12 @@ public class RFNativeExpressAd extends RFNativeAd {
                     }
                 }
 
-                // Failures from the SDK go to callNativeAdShowError with null arguments, not to
-                // the load listener.
+                // Failures from the SDK go to the load listener with the network's code and message.
                 @Override
                 public void onAdFailed(com.pelravik.adranfengsdk.ad.error.Error error) {
                     LogUtils.d(TAG,"onAdFailed error : "+error.toString());
                     LogUtils.d(TAG,"onAdClick");
-                    if (adAdapter != null) {
-                        adAdapter.callNativeAdShowError(null, null);
-
-                    }
+                    adListener.onNativeAdFailToLoad(new WMAdapterError(error.getCode(), error.getError()));
                 }
             });
 

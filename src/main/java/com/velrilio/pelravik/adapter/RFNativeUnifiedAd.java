@@ -262,6 +262,7 @@ public class RFNativeUnifiedAd extends RFNativeAd {
         @Override
         public void onAdFailed(com.pelravik.adranfengsdk.ad.error.Error error) {
           LogUtils.d(TAG, "onAdFailed error : " + error.toString());
+          adListener.onNativeAdFailToLoad(new WMAdapterError(error.getCode(), error.getError()));
         }
       });
       nativeAd.loadAd(codeId);

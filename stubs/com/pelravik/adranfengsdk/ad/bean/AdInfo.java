@@ -110,13 +110,13 @@ public abstract class AdInfo<L extends AdFailListener> implements INativeAd {
         if (dialog != null) dialog.dismiss();
     }
 
-    /** Exposes the ad once, when v is (or gets) attached to a window. */
+    /** Exposes the ad once, just after v is (or gets) attached to a window. */
     protected void watch(View v) {
         if (v.isAttachedToWindow()) ADPelraVikSDK.post(this::expose);
         v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                expose();
+                ADPelraVikSDK.post(AdInfo.this::expose);
             }
 
             @Override

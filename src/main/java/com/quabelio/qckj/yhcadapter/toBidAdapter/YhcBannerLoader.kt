@@ -129,7 +129,7 @@ class YhcBannerLoader : WMCustomBannerAdapter() {
     override fun notifyBiddingResult(isWin: Boolean, price: String?, referBidInfo: MutableMap<String, Any>?) {
         super.notifyBiddingResult(isWin, price, referBidInfo)
         // Sends the win or loss with the ad kept at load; yhcAd stays null if no load succeeded.
-        ActionUtils.notice(currentContext,yhcAd,isWin,referBidInfo?.toString())
+        ActionUtils.notice(currentContext ?: return, yhcAd ?: return, isWin, referBidInfo.toString())
     }
 
 }

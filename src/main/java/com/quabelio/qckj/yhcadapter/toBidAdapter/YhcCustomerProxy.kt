@@ -29,8 +29,8 @@ class YhcCustomerProxy : WMCustomAdapterProxy() {
             val customInfoStr =  serverExtra?.get("custom_info") as String?
             val customInfoJson = JSONObject(customInfoStr)
             val appId = customInfoJson.optString("appId")
-            customInfoJson.optString("userId")
-            customInfoJson.optString("pubId")
+            val userId = customInfoJson.optString("userId")
+            val pubId = customInfoJson.optString("pubId")
             LogUtil.d("FireFly appId :  $appId")
             // appId is checked before context, so an empty appId reports -101 even when context is
             // null.
@@ -43,7 +43,7 @@ class YhcCustomerProxy : WMCustomAdapterProxy() {
                 return
             }
             // Result arrives through the listener; an SDK failure reports -103.
-            YhcAdInit.getInstance().init(context,appId,null,null,null,null,object :
+            YhcAdInit.getInstance().init(context,appId,userId,pubId,object :
                 YhcSdkInitListener {
                 override fun onInitSuccess() {
                     callInitSuccess()

@@ -118,6 +118,6 @@ class YhcInterstitialAdLoader : WMCustomInterstitialAdapter() {
     override fun notifyBiddingResult(isWin: Boolean, price: String?, referBidInfo: MutableMap<String, Any>?) {
         super.notifyBiddingResult(isWin, price, referBidInfo)
         // yhcAd is null here if no load has succeeded.
-        ActionUtils.notice(currentContext, yhcAd, isWin, referBidInfo?.toString())
+        ActionUtils.notice(currentContext ?: return, yhcAd ?: return, isWin, referBidInfo.toString())
     }
 }

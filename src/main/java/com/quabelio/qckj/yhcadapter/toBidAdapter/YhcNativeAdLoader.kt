@@ -81,6 +81,6 @@ class YhcNativeAdLoader: WMCustomNativeAdapter(), YhcBaseAdapterNativeAd.AdListe
         referBidInfo: Map<String, Any>?
     ) {
         super.notifyBiddingResult(isWin, price, referBidInfo)
-        ActionUtils.notice(currentContext, yhcAd, isWin, referBidInfo?.toString())
+        ActionUtils.notice(currentContext ?: return, yhcAd ?: return, isWin, referBidInfo.toString())
     }
 }

@@ -17,7 +17,8 @@ public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter {
 
     public AdInfo getAdInFo(WMNativeAdData ad) { return adInfo; }
 
-    public final void callLoadSuccess(List<WMNativeAdData> list) { loaded(list); }
+    // The ads go to the app on a later main-loop turn, as after a real auction.
+    public final void callLoadSuccess(List<WMNativeAdData> list) { Mediation.post(() -> loaded(list), 0); }
     public final void callNativeAdShow(WMNativeAdData ad) { events.shown(ad); }
     public final void callNativeAdClick(WMNativeAdData ad) { events.clicked(ad); }
     public final void callNativeAdShowError(WMNativeAdData ad, WMAdapterError error) { events.showError(ad, error); }

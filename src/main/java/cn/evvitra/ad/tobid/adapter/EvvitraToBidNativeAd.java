@@ -47,7 +47,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     public NativeAdInteractionListener interactionListener;
 
     @Override
-    public void loadAd(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
+    public void startLoad2(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
         try {
             // Kept for later use: click and exposure callbacks, ad info lookup and getNetworkId
             // all go through this adapter.
@@ -121,7 +121,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     }
 
     @Override
-    public void notifyBiddingResult(boolean isWin, String price) {
+    public void notifyBidding(boolean isWin, String price) {
         // Only losses are forwarded; a win does nothing here. A price string that does not parse
         // as a double throws, is logged, and no loss is reported.
         if (!isWin) {

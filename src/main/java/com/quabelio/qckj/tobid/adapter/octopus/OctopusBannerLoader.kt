@@ -2,12 +2,15 @@ package com.quabelio.qckj.tobid.adapter.octopus
 
 import android.app.Activity
 import android.view.View
+import android.widget.FrameLayout
 import com.common.utils.LogUtil
 import com.octopus.ad.BannerAd
 import com.octopus.ad.BannerAdListener
 import com.octopus.ad.NativeAdResponse
+import com.octopus.ad.internal.nativead.NativeAdEventListener
 import com.velrilio.sdk.base.WMAdapterError
 import com.velrilio.sdk.custom.WMCustomBannerAdapter
+import com.velrilio.sdk.models.BidPrice
 import org.json.JSONObject
 
 class OctopusBannerLoader : WMCustomBannerAdapter() {
@@ -31,11 +34,25 @@ class OctopusBannerLoader : WMCustomBannerAdapter() {
             }
             mBannerAd = BannerAd(context, placementId, object : BannerAdListener {
                 override fun onAdLoaded(nativeAdResponse: NativeAdResponse) {
-                    TODO("Not yet implemented")
+                    val bannerView = FrameLayout(context)
+                    nativeAdResponse.bindView(bannerView, object : NativeAdEventListener {
+                        override fun onADExposed() = callBannerAdShow()
+
+                        override fun onAdClick() = callBannerAdClick()
+
+                        override fun onAdClose() = callBannerAdClosed()
+
+                        override fun onAdRenderFailed(error: Int) = callBannerAdShowError(WMAdapterError(error, "render failed"))
+                    })
+                    mBannerView = bannerView
+                    if (isClientBidding()) {
+                        callLoadBiddingSuccess(BidPrice(nativeAdResponse.price.toString()))
+                    }
+                    callLoadSuccess()
                 }
 
                 override fun onAdFailed(errorCode: Int) {
-                    TODO("Not yet implemented")
+                    callLoadFail(WMAdapterError(errorCode, "onAdFailed"))
                 }
 
             })

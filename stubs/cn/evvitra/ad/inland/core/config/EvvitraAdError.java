@@ -17,4 +17,8 @@ public class EvvitraAdError {
     public String getDesc() {
         return desc;
     }
+
+    public String getFullErrorInfo() {
+        return code + ": " + desc;
+    }
 }

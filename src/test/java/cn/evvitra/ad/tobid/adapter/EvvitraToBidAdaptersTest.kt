@@ -1,0 +1,121 @@
+package cn.evvitra.ad.tobid.adapter
+
+import cn.evvitra.ad.inland.core.init.EvvitraSDk
+import com.quabelio.qckj.tobid.adapter.AdRecorder
+import com.velrilio.sdk.banner.WMBannerAdListener
+import com.velrilio.sdk.banner.WMBannerAdRequest
+import com.velrilio.sdk.banner.WMBannerView
+import com.velrilio.sdk.interstitial.WMInterstitialAd
+import com.velrilio.sdk.interstitial.WMInterstitialAdListener
+import com.velrilio.sdk.interstitial.WMInterstitialAdRequest
+import com.velrilio.sdk.natives.WMNativeAd
+import com.velrilio.sdk.natives.WMNativeAdData
+import com.velrilio.sdk.natives.WMNativeAdRequest
+import com.velrilio.sdk.reward.WMRewardAd
+import com.velrilio.sdk.reward.WMRewardAdListener
+import com.velrilio.sdk.reward.WMRewardAdRequest
+import com.velrilio.sdk.splash.WMSplashAd
+import com.velrilio.sdk.splash.WMSplashAdListener
+import com.velrilio.sdk.splash.WMSplashAdRequest
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Each Evvitra format loads through its adapter, as the mediation settings name it for a placement. */
+@RunWith(RobolectricTestRunner::class)
+class EvvitraToBidAdaptersTest : AdRecorder() {
+
+    @Before
+    fun setUp() {
+        val p = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
+        fun placement(adapter: String, slot: String, info: String = "") =
+            """{"network":"evvitra","adapter":"$p$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
+        EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},
+            "ev_wm":{"source":"cn.evvitra.ad.inland.wm.EvvitraWmSplashAdapter","source_slot":"wm_splash_300"}}}""")
+        start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"k1\"}"}},"placements":{
+            "splash":${placement("SplashAdapter", "ev_ad")},"wm":${placement("SplashAdapter", "ev_wm")},
+            "banner":${placement("BannerAdapter", "ev_ad", "{\\\"w\\\":320}")},"inter":${placement("InterstitialAdapter", "ev_ad")},
+            "reward":${placement("RewardVideoAdapter", "ev_ad")},"reward_fail":${placement("RewardVideoAdapter", "ev_fail")},
+            "feed":${placement("NativeAdapter", "ev_ad", "{}")},"native":${placement("NativeAdapter", "ev_ad", "{\\\"native_express\\\":\\\"1\\\"}")}}}""")
+    }
+
+    private fun splash(placement: String, ad: String, close: String) {
+        WMSplashAd(activity, WMSplashAdRequest(placement, null, null), rec<WMSplashAdListener>()).loadAdAndShow(root)
+        idle()
+        tap(ad)
+        tap(close)
+    }
+
+    @Test
+    fun splashShowsWithBidPrice() {
+        splash("splash", "evvitra_ad", "evvitra_close")
+        assertEquals(listOf("onSplashAdSuccessLoad", "onSplashAdSuccessPresent 8.5", "onSplashAdClicked 8.5", "onSplashClosed 8.5"), events)
+    }
+
+    @Test
+    fun splashShowsThroughWangMaiSource() {
+        splash("wm", "wm_splash", "wm_splash_skip")
+        assertEquals(listOf("onSplashAdSuccessLoad", "onSplashAdSuccessPresent 300.0", "onSplashAdClicked 300.0", "onSplashClosed 300.0"), events)
+    }
+
+    @Test
+    fun bannerShowsInItsView() {
+        root.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("banner", null, null)) })
+        idle()
+        tap("evvitra_ad")
+        tap("evvitra_close")
+        assertEquals(listOf("onAdLoadSuccess", "onAdShown 8.5", "onAdClicked 8.5", "onAdClosed 8.5"), events)
+    }
+
+    @Test
+    fun interstitialShowsOverTheActivity() {
+        val ad = WMInterstitialAd(activity, WMInterstitialAdRequest("inter", null, null)).apply { setInterstitialAdListener(rec<WMInterstitialAdListener>()); loadAd() }
+        idle()
+        ad.show(activity, null)
+        tap("evvitra_ad")
+        tap("evvitra_close")
+        assertEquals(listOf("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart 8.5", "onInterstitialAdClicked 8.5",
+            "onInterstitialAdPlayEnd 8.5", "onInterstitialAdClosed 8.5"), events)
+    }
+
+    @Test
+    fun rewardVideoRewardsOncePlayed() {
+        val ad = WMRewardAd(activity, WMRewardAdRequest("reward", null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() }
+        idle()
+        ad.show(activity, null)
+        tap("evvitra_ad")
+        idle(5000)
+        tap("evvitra_close")
+        assertEquals(listOf("onVideoAdLoadSuccess", "onVideoAdPlayStart 8.5", "onVideoAdClicked 8.5", "onVideoAdPlayEnd 8.5",
+            "onVideoRewarded 8.5", "onVideoAdClosed 8.5"), events)
+    }
+
+    @Test
+    fun failedLoadArrivesAsLoadFailure() {
+        WMRewardAd(activity, WMRewardAdRequest("reward_fail", null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() }
+        idle()
+        assertEquals(listOf("onVideoAdLoadError 40020"), events)
+    }
+
+    private fun native(placement: String): WMNativeAdData {
+        val ad = WMNativeAd(activity, WMNativeAdRequest(placement, null, 1, null))
+        ad.loadAd(rec<WMNativeAd.NativeAdLoadListener>())
+        idle()
+        return ad.nativeADDataList.single().apply { setInteractionListener(rec<WMNativeAdData.NativeAdInteractionListener>()) }
+    }
+
+    @Test
+    fun nativeFeedAndSelfRenderAdsShowAndClick() {
+        native("feed").apply { render(); root.addView(expressAdView) }
+        tap("evvitra_ad")
+        val title = TextView(activity)
+        native("native").apply { root.addView(title); bindViewForInteraction(activity, root, listOf(title), listOf(), null) }
+        idle()
+        title.performClick()
+        assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5",
+            "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5"), events)
+    }
+}

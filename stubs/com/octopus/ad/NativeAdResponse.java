@@ -78,7 +78,7 @@ public class NativeAdResponse {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                listener.onADExposed();
+                v.post(listener::onADExposed);
             }
 
             @Override

@@ -67,7 +67,7 @@ public class WMAdSplashad {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                listener.onExposure();
+                v.post(listener::onExposure);
             }
 
             @Override

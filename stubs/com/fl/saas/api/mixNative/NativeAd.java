@@ -121,7 +121,9 @@ public class NativeAd {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                if (live && listener != null) listener.onAdImpressed(c);
+                MAIN.post(() -> {
+                    if (live && listener != null) listener.onAdImpressed(c);
+                });
             }
 
             @Override

@@ -94,7 +94,7 @@ public final class EvvitraSDk {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onShow.run();
+                MAIN.post(onShow);
             }
 
             @Override

@@ -17,7 +17,6 @@ import com.velrilio.sdk.reward.WMRewardAdRequest
 import com.velrilio.sdk.splash.WMSplashAd
 import com.velrilio.sdk.splash.WMSplashAdListener
 import com.velrilio.sdk.splash.WMSplashAdRequest
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +74,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         val ad = WMInterstitialAd(activity, WMInterstitialAdRequest("inter", null, null)).apply { setInterstitialAdListener(rec<WMInterstitialAdListener>()); loadAd() }
         idle()
         ad.show(activity, null)
+        idle()
         tap("evvitra_ad")
         tap("evvitra_close")
         assertEquals(listOf("onInterstitialAdLoadSuccess", "onInterstitialAdPlayStart 8.5", "onInterstitialAdClicked 8.5",
@@ -86,6 +86,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         val ad = WMRewardAd(activity, WMRewardAdRequest("reward", null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() }
         idle()
         ad.show(activity, null)
+        idle()
         tap("evvitra_ad")
         idle(5000)
         tap("evvitra_close")
@@ -110,11 +111,11 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
     @Test
     fun nativeFeedAndSelfRenderAdsShowAndClick() {
         native("feed").apply { render(); root.addView(expressAdView) }
-        tap("evvitra_ad")
-        val title = TextView(activity)
-        native("native").apply { root.addView(title); bindViewForInteraction(activity, root, listOf(title), listOf(), null) }
         idle()
-        title.performClick()
+        tap("evvitra_ad")
+        native("native").bindViewForInteraction(activity, root, listOf(), listOf(), null)
+        idle()
+        root.performClick()
         assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5",
             "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5"), events)
     }

@@ -55,6 +55,7 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
             idle()
             root.addView(expressAdView)
         }
+        idle()
         tap(ad)
         tap(close)
     }

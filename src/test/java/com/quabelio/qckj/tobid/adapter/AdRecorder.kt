@@ -1,9 +1,9 @@
 package com.quabelio.qckj.tobid.adapter
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import com.velrilio.sdk.WMAdConfig
 import com.velrilio.sdk.WindMillAd
 import com.velrilio.sdk.WindMillError
@@ -17,12 +17,12 @@ import java.time.Duration
 /** Starts the mediation stand-in with the given placements and records what reaches any listener: the method, then the eCPM or error code. */
 open class AdRecorder {
     val events = mutableListOf<String>()
-    lateinit var activity: Activity
+    lateinit var activity: AppCompatActivity
     lateinit var root: FrameLayout
 
     fun start(settings: String) {
         Mediation.setSettings(settings)
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
         root = FrameLayout(activity).also { activity.setContentView(it) }
         WindMillAd.sharedAds().startWithAppId(activity, "app", WMAdConfig(null, true))
     }

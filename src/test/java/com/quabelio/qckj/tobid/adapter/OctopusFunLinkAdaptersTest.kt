@@ -1,5 +1,13 @@
 package com.quabelio.qckj.tobid.adapter
 
+import com.common.App
+import com.common.utils.adFilter.PlaceIdConfigBean
+import com.common.utils.adFilter.PlaceIdData
+import com.common.utils.adFilter.PlaceIdManager
+import com.common.utils.adFilter.PlaceType
+import com.quabelio.qckj.ad.BannerAdSdk
+import com.quabelio.qckj.ad.ThirdAdSdk
+import com.quabelio.qckj.ad.listener.BannerListener
 import com.velrilio.sdk.banner.WMBannerAdListener
 import com.velrilio.sdk.banner.WMBannerAdRequest
 import com.velrilio.sdk.banner.WMBannerView
@@ -7,44 +15,58 @@ import com.velrilio.sdk.natives.WMNativeAd
 import com.velrilio.sdk.natives.WMNativeAdData
 import com.velrilio.sdk.natives.WMNativeAdRequest
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The Octopus banner and the Octopus / FunLink native adapters, as the mediation settings name them for a placement. */
 @RunWith(RobolectricTestRunner::class)
 class OctopusFunLinkAdaptersTest : AdRecorder() {
 
-    @Before
-    fun setUp() {
-        fun placement(adapter: String, slot: String) =
-            """{"network":"n","adapter":"com.quabelio.qckj.tobid.adapter.$adapter","custom_info":"{\"placementId\":\"$slot\"}","bidding_type":1}"""
-        start("""{"placements":{"banner":${placement("octopus.OctopusBannerLoader", "oct_banner_120")},
-            "banner_fail":${placement("octopus.OctopusBannerLoader", "fail_banner")},
-            "octopus":${placement("octopus.OctopusNativeLoader", "oct_native_90")},"funlink":${placement("funlink.FunLinkNativeLoader", "fl_native_70")}}}""")
-    }
+    private fun placement(adapter: String, slot: String) =
+        """{"network":"n","adapter":"com.quabelio.qckj.tobid.adapter.$adapter","custom_info":"{\"placementId\":\"$slot\"}","bidding_type":1}"""
 
-    private fun banner(placement: String) {
-        root.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest(placement, null, null)) })
+    /** The app's banner call (BannerAdSdk, on the banner place id of the app's place-id list) with an Octopus placement behind it. */
+    private fun banner(slot: String) {
+        App.context = RuntimeEnvironment.getApplication()
+        PlaceIdManager.getInstance().init(App.context)
+        PlaceIdManager.getInstance().initData(listOf(PlaceIdConfigBean(100, PlaceType.BANNER, listOf(PlaceIdData("octopus_banner")))))
+        start("""{"placements":{"octopus_banner":${placement("octopus.OctopusBannerLoader", slot)}}}""")
+        ThirdAdSdk.init(activity, "app") {}
+        BannerAdSdk(activity).loadAd(activity, "banner", root, 320, -1, object : BannerListener() {
+            override fun loadSuccess() { events += "loadSuccess" }
+            override fun show() { events += "show" }
+            override fun close() { events += "close" }
+            override fun onError(code: Int?, msg: String?) { events += "onError $code" }
+        })
         idle()
     }
 
     @Test
-    fun octopusBannerShowsWithBidPrice() {
-        banner("banner")
+    fun octopusBannerShowsThroughTheAppsBannerCall() {
+        banner("oct_banner_120")
         tap("octopus_ad")
         tap("octopus_close")
-        assertEquals(listOf("onAdLoadSuccess", "onAdShown 120", "onAdClicked 120", "onAdClosed 120"), events)
+        assertEquals(listOf("loadSuccess", "show", "close"), events)
     }
 
     @Test
     fun failingOctopusBannerReportsLoadFailure() {
-        banner("banner_fail")
-        assertEquals(listOf("onAdLoadError 20001"), events)
+        banner("fail_banner")
+        assertEquals(listOf("onError 20001"), events)
+    }
+
+    @Test
+    fun octopusBannerBidsItsPrice() {
+        start("""{"placements":{"b":${placement("octopus.OctopusBannerLoader", "oct_banner_120")}}}""")
+        root.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("b", null, null)) })
+        idle()
+        assertEquals(listOf("onAdLoadSuccess", "onAdShown 120"), events)
     }
 
     private fun express(placement: String, ad: String, close: String) {
+        start("""{"placements":{"octopus":${placement("octopus.OctopusNativeLoader", "oct_native_90")},"funlink":${placement("funlink.FunLinkNativeLoader", "fl_native_70")}}}""")
         val loader = WMNativeAd(activity, WMNativeAdRequest(placement, null, 1, null))
         loader.loadAd(rec<WMNativeAd.NativeAdLoadListener>())
         idle()

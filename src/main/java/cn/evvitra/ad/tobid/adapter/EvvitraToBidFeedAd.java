@@ -32,6 +32,7 @@ import java.util.List;
 public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNativeAdapter.NativeAdDelegate {
 
     private NativeAdInteractionListener interactionListener;
+    private DislikeInteractionCallback dislikeCallback;
     private WMCustomNativeAdapter customAdapter;
     private EvvitraFeedAd feedAd;
     private View view;
@@ -100,6 +101,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                 @Override
                 public void onAdClose() {
                     LogEvvitra.e("EvvitraToBidFeedAd  onAdClose");
+                    if (dislikeCallback != null) dislikeCallback.onSelected(0, "", false);
                 }
 
                 // This stores the eCPM that onAdRenderSuccess later reports as the bid price. If
@@ -307,7 +309,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
 
     @Override
     public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback dislikeInteractionCallback) {
-
+        dislikeCallback = dislikeInteractionCallback;
     }
 
     @Override

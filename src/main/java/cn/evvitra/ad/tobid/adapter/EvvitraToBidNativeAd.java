@@ -45,6 +45,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     public List<WMNativeAdData> adList = new ArrayList<>();
     public NativeADMediaListener mediaListener;
     public NativeAdInteractionListener interactionListener;
+    private DislikeInteractionCallback dislikeCallback;
 
     @Override
     public void startLoad2(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
@@ -344,6 +345,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
                 @Override
                 public void onClose() {
                     LogEvvitra.e("EvvitraToBidNativeAd onClose");
+                    if (dislikeCallback != null) dislikeCallback.onSelected(0, "", false);
                 }
 
                 @Override
@@ -569,7 +571,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
 
     @Override
     public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback dislikeInteractionCallback) {
-
+        dislikeCallback = dislikeInteractionCallback;
     }
 
     @Override

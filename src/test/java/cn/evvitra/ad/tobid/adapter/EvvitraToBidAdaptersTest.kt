@@ -17,6 +17,7 @@ import com.velrilio.sdk.reward.WMRewardAdRequest
 import com.velrilio.sdk.splash.WMSplashAd
 import com.velrilio.sdk.splash.WMSplashAdListener
 import com.velrilio.sdk.splash.WMSplashAdRequest
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -105,18 +106,24 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         val ad = WMNativeAd(activity, WMNativeAdRequest(placement, null, 1, null))
         ad.loadAd(rec<WMNativeAd.NativeAdLoadListener>())
         idle()
-        return ad.nativeADDataList.single().apply { setInteractionListener(rec<WMNativeAdData.NativeAdInteractionListener>()) }
+        return ad.nativeADDataList.single().apply {
+            setInteractionListener(rec<WMNativeAdData.NativeAdInteractionListener>())
+            setDislikeInteractionCallback(activity, rec<WMNativeAdData.DislikeInteractionCallback>())
+        }
     }
 
     @Test
-    fun nativeFeedAndSelfRenderAdsShowAndClick() {
+    fun nativeFeedAndSelfRenderAdsShowClickAndClose() {
         native("feed").apply { render(); root.addView(expressAdView) }
         idle()
         tap("evvitra_ad")
-        native("native").bindViewForInteraction(activity, root, listOf(), listOf(), null)
+        tap("evvitra_close")
+        val close = TextView(activity).also { root.addView(it) }
+        native("native").bindViewForInteraction(activity, root, listOf(), listOf(), close)
         idle()
         root.performClick()
-        assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5",
-            "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5"), events)
+        close.performClick()
+        assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5", "onSelected",
+            "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5", "onSelected"), events)
     }
 }

@@ -29,13 +29,15 @@ import org.robolectric.RobolectricTestRunner
 class EvvitraToBidAdaptersTest : AdRecorder() {
 
     @Before
-    fun setUp() {
+    fun setUp() = startWithKey("k1")
+
+    private fun startWithKey(appKey: String) {
         val p = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
         fun placement(adapter: String, slot: String, info: String = "") =
             """{"network":"evvitra","adapter":"$p$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
         EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},
             "ev_wm":{"source":"cn.evvitra.ad.inland.wm.EvvitraWmSplashAdapter","source_slot":"wm_splash_300"}}}""")
-        start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"k1\"}"}},"placements":{
+        start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
             "splash":${placement("SplashAdapter", "ev_ad")},"wm":${placement("SplashAdapter", "ev_wm")},
             "banner":${placement("BannerAdapter", "ev_ad", "{\\\"w\\\":320}")},"inter":${placement("InterstitialAdapter", "ev_ad")},
             "reward":${placement("RewardVideoAdapter", "ev_ad")},"reward_fail":${placement("RewardVideoAdapter", "ev_fail")},
@@ -97,9 +99,12 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
 
     @Test
     fun failedLoadArrivesAsLoadFailure() {
-        WMRewardAd(activity, WMRewardAdRequest("reward_fail", null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() }
+        val reward = { p: String -> WMRewardAd(activity, WMRewardAdRequest(p, null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() } }
+        reward("reward_fail")
+        startWithKey("")
+        reward("reward")
         idle()
-        assertEquals(listOf("onVideoAdLoadError 40020"), events)
+        assertEquals(listOf("onVideoAdLoadError 40020", "onVideoAdLoadError 600201"), events)
     }
 
     private fun native(placement: String): WMNativeAdData {

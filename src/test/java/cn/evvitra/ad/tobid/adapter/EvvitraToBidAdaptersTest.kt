@@ -45,7 +45,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
     }
 
     private fun splash(placement: String, ad: String, close: String) {
-        WMSplashAd(activity, WMSplashAdRequest(placement, null, null), rec<WMSplashAdListener>()).loadAdAndShow(root)
+        WMSplashAd(activity, WMSplashAdRequest(placement, null, null), rec<WMSplashAdListener>()).loadAdAndShow(container)
         idle()
         tap(ad)
         tap(close)
@@ -65,7 +65,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
 
     @Test
     fun bannerShowsInItsView() {
-        root.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("banner", null, null)) })
+        container.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("banner", null, null)) })
         idle()
         tap("evvitra_ad")
         tap("evvitra_close")
@@ -119,14 +119,14 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
 
     @Test
     fun nativeFeedAndSelfRenderAdsShowClickAndClose() {
-        native("feed").apply { render(); root.addView(expressAdView) }
+        native("feed").apply { render(); container.addView(expressAdView) }
         idle()
         tap("evvitra_ad")
         tap("evvitra_close")
-        val close = TextView(activity).also { root.addView(it) }
-        native("native").bindViewForInteraction(activity, root, listOf(), listOf(), close)
+        val close = TextView(activity).also { container.addView(it) }
+        native("native").bindViewForInteraction(activity, container, listOf(), listOf(), close)
         idle()
-        root.performClick()
+        container.performClick()
         close.performClick()
         assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5", "onSelected",
             "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5", "onSelected"), events)

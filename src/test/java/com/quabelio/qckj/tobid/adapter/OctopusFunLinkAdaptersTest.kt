@@ -1,12 +1,7 @@
 package com.quabelio.qckj.tobid.adapter
 
-import com.common.App
-import com.common.utils.adFilter.PlaceIdConfigBean
-import com.common.utils.adFilter.PlaceIdData
-import com.common.utils.adFilter.PlaceIdManager
 import com.common.utils.adFilter.PlaceType
 import com.quabelio.qckj.ad.BannerAdSdk
-import com.quabelio.qckj.ad.ThirdAdSdk
 import com.quabelio.qckj.ad.listener.BannerListener
 import com.velrilio.sdk.banner.WMBannerAdListener
 import com.velrilio.sdk.banner.WMBannerAdRequest
@@ -18,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The Octopus banner and the Octopus / FunLink native adapters, as the mediation settings name them for a placement. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +23,9 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
 
     /** The app's banner call (BannerAdSdk, on the banner place id of the app's place-id list) with an Octopus placement behind it. */
     private fun banner(slot: String) {
-        App.context = RuntimeEnvironment.getApplication()
-        PlaceIdManager.getInstance().init(App.context)
-        PlaceIdManager.getInstance().initData(listOf(PlaceIdConfigBean(100, PlaceType.BANNER, listOf(PlaceIdData("octopus_banner")))))
         start("""{"placements":{"octopus_banner":${placement("octopus.OctopusBannerLoader", slot)}}}""")
-        ThirdAdSdk.init(activity, "app") {}
-        BannerAdSdk(activity).loadAd(activity, "banner", root, 320, -1, object : BannerListener() {
+        place(PlaceType.BANNER, "octopus_banner")
+        BannerAdSdk(activity).loadAd(activity, "banner", container, 320, -1, object : BannerListener() {
             override fun loadSuccess() { events += "loadSuccess" }
             override fun show() { events += "show" }
             override fun close() { events += "close" }
@@ -60,7 +51,7 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
     @Test
     fun octopusBannerBidsItsPrice() {
         start("""{"placements":{"b":${placement("octopus.OctopusBannerLoader", "oct_banner_120")}}}""")
-        root.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("b", null, null)) })
+        container.addView(WMBannerView(activity).apply { setAdListener(rec<WMBannerAdListener>()); loadAd(WMBannerAdRequest("b", null, null)) })
         idle()
         assertEquals(listOf("onAdLoadSuccess", "onAdShown 120"), events)
     }
@@ -75,7 +66,7 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
             setDislikeInteractionCallback(activity, rec<WMNativeAdData.DislikeInteractionCallback>())
             render()
             idle()
-            root.addView(expressAdView)
+            container.addView(expressAdView)
         }
         idle()
         tap(ad)

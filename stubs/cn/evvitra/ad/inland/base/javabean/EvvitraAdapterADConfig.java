@@ -13,10 +13,6 @@ public class EvvitraAdapterADConfig {
         return slotID;
     }
 
-    public EvvitraReportMaterialBean getEvvitraReportMaterialBean() {
-        return reportMaterialBean;
-    }
-
     public void setEvvitraReportMaterialBean(EvvitraReportMaterialBean bean) {
         reportMaterialBean = bean;
     }

@@ -4,10 +4,6 @@ package cn.evvitra.ad.inland.base.javabean;
 public class EvvitraReportMaterialBean {
     private String s_price;
 
-    public String getS_price() {
-        return s_price;
-    }
-
     public void setS_price(String s_price) {
         this.s_price = s_price;
     }

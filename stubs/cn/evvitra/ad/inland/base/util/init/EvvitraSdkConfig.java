@@ -6,14 +6,6 @@ public class EvvitraSdkConfig {
     private boolean enableLog;
     private EvvitraPrivateController privateController;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public EvvitraPrivateController getPrivateController() {
-        return privateController;
-    }
-
     public static class Builder {
         private final EvvitraSdkConfig c = new EvvitraSdkConfig();
 

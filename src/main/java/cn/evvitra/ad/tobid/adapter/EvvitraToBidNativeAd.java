@@ -45,9 +45,10 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     public List<WMNativeAdData> adList = new ArrayList<>();
     public NativeADMediaListener mediaListener;
     public NativeAdInteractionListener interactionListener;
+    private DislikeInteractionCallback dislikeCallback;
 
     @Override
-    public void loadAd(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
+    public void startLoad2(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
         try {
             // Kept for later use: click and exposure callbacks, ad info lookup and getNetworkId
             // all go through this adapter.
@@ -121,7 +122,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     }
 
     @Override
-    public void notifyBiddingResult(boolean isWin, String price) {
+    public void notifyBidding(boolean isWin, String price) {
         // Only losses are forwarded; a win does nothing here. A price string that does not parse
         // as a double throws, is logged, and no loss is reported.
         if (!isWin) {
@@ -344,6 +345,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
                 @Override
                 public void onClose() {
                     LogEvvitra.e("EvvitraToBidNativeAd onClose");
+                    if (dislikeCallback != null) dislikeCallback.onSelected(0, "", false);
                 }
 
                 @Override
@@ -569,7 +571,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
 
     @Override
     public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback dislikeInteractionCallback) {
-
+        dislikeCallback = dislikeInteractionCallback;
     }
 
     @Override

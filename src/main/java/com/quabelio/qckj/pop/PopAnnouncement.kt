@@ -58,7 +58,7 @@ class PopAnnouncement(val content: String, activity: FragmentActivity) : CenterP
             findViewById<View>(R.id.btnCancel).visibility = View.VISIBLE
         }, 3000)
         click(findViewById(R.id.btnCancel)) {
-            (getActivity() as? BaseWebActivity)?.callJs("confirmNotice","")
+            (getActivity() as? BaseWebActivity<*>)?.callJs("confirmNotice","")
             dismiss()
         }
     }

@@ -41,7 +41,7 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
     }
 
     private val mInsertScreenAdLoader: InsertScreenAdSdk by lazy {
-        InsertScreenAdSdk(activity)
+        InsertScreenAdSdk.getInstance(activity)
     }
 
     fun startEnlargeHeart(view: View) {
@@ -272,7 +272,7 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
                         // Failed parsing is ignored. The web page is only told when the host is a
                         // BaseWebActivity.
                         js["extra_ad_num"] = 1
-                        (activity as? BaseWebActivity)?.callJs("set_information_Ad", js.toString())
+                        (activity as? BaseWebActivity<*>)?.callJs("set_information_Ad", js.toString())
                     } catch (e: Exception) {
                     }
                 }

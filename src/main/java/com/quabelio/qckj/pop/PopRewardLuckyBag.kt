@@ -49,7 +49,7 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
      * 点击页面广告弹框
      */
     private val mInsertScreenAdLoader: InsertScreenAdSdk by lazy {
-        InsertScreenAdSdk(activity)
+        InsertScreenAdSdk.getInstance(activity)
     }
 
     override fun getImplLayoutId(): Int = R.layout.pop_ad_reward2

@@ -19,7 +19,10 @@ for file in "$T"/aars/*.aar; do
         [ -d "$aar/res/values" ] && sed -i 's|<id name=|<item type="id" name=|' "$aar"/res/values/*.xml
     fi
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+        [ -f "$jar" ] || continue
+        unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*'
+        # Kotlin finds the top-level functions (extensions) of a jar through its module file
+        unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" || [ $? = 11 ]
     done
     if [ -d "$aar/res" ]; then
         res+=(-S "$aar/res")

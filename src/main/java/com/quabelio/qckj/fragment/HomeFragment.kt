@@ -126,10 +126,10 @@ class HomeFragment : Fragment() {
                 // 根据选中的Tab切换悬浮球状态
                 when (tab?.position) {
                     0 -> {
-                        (lifecycleActivity as? MainActivity)?.switchShortBall("1")
+                        (activity as? MainActivity)?.switchShortBall("1")
                     }
                     1, 2 -> {
-                        (lifecycleActivity as? MainActivity)?.switchShortBall("0")
+                        (activity as? MainActivity)?.switchShortBall("0")
                     }
                 }
             }

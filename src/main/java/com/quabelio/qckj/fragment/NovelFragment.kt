@@ -62,7 +62,7 @@ class NovelFragment : Fragment() {
         mAdapter.setOnDebouncedItemClick { adapter, view, position ->
             adapter.getItem(position)?.apply {
                 // 打开小说阅读器
-                CsjContentSDK.openReader(data = this)
+                CsjContentSDK.openReader(story = this)
             }
         }
     }

@@ -309,7 +309,7 @@ object CsjContentSDK {
                 val topActivity1 = ActivityUtils.getTopActivity() as FragmentActivity
 
                 RewardAdSdk.getInstance(topActivity1)
-                    .loadAd(topActivity, "BuildConfig.adReward", "", "",object :
+                    .loadAd(topActivity, "BuildConfig.adReward", SPUtils.getString("userId"), "",object :
                         RewardVideoListener() {
                         override fun onADExposed() {
                             super.onADExposed()

@@ -17,6 +17,7 @@ import com.common.utils.adFilter.PlaceType
 import com.quabelio.qckj.R
 import com.quabelio.qckj.activity.NovelSearchActivity
 import com.quabelio.qckj.ad.AdTestBase
+import com.quabelio.qckj.ad.RewardAdSdk
 import com.quabelio.qckj.ad.short_video.CsjContentSDK
 import com.quabelio.qckj.testing.awaitMain
 import com.velrilio.sdk.FullScreenAd
@@ -100,6 +101,8 @@ class NovelTest : AdTestBase() {
     @Test
     fun aLockedChapterOpensAfterTheRewardAdAndTheUnlockIsSaved() {
         place(PlaceType.REWARD_VIDEO, "rw-ok")
+        // The process-wide reward facade may still hold a load another test left unanswered
+        RewardAdSdk::class.java.getDeclaredField("mRewardAdSdk").apply { isAccessible = true }.set(null, null)
         SPUtils.putString("userId", "u1")
         CsjContentSDK.openReader(search("Lantern Keeper").single())
         val reader = reader()

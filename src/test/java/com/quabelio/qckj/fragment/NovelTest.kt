@@ -100,7 +100,6 @@ class NovelTest : AdTestBase() {
 
     @Test
     fun aLockedChapterOpensAfterTheRewardAdAndTheUnlockIsSaved() {
-        place(PlaceType.REWARD_VIDEO, "rw-ok")
         // The process-wide reward facade may still hold a load another test left unanswered
         RewardAdSdk::class.java.getDeclaredField("mRewardAdSdk").apply { isAccessible = true }.set(null, null)
         SPUtils.putString("userId", "u1")
@@ -110,7 +109,12 @@ class NovelTest : AdTestBase() {
         awaitMain { saved("7001") != null }
         assertEquals(2, saved("7001")!!.unlockChapter)
         repeat(2) { root.text("Next").performClick() }
+        // A reward ad that fails to load leaves the chapter locked
+        place(PlaceType.REWARD_VIDEO, "rw-bad")
+        root.text("Unlock").performClick()
+        idle()
         assertEquals("This chapter is locked.", root.text("locked").text)
+        place(PlaceType.REWARD_VIDEO, "rw-ok")
         root.text("Unlock").performClick()
         idle()
         val content = reader.findViewById<ViewGroup>(android.R.id.content)

@@ -64,6 +64,7 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
         mBtnSmallWithdrawal = findViewById(R.id.btnSmallWithdrawal)
 
         mBtnReceive?.click {
+            receiveCallback?.invoke(false)
             dismiss()
         }
         mBtnSmallWithdrawal?.click {

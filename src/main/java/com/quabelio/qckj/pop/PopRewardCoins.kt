@@ -217,6 +217,7 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
             if (TextUtils.isEmpty(bean.blessing_bag_coins)) {
                 findViewById<TextView>(R.id.tv_fu_dai).visibility = View.GONE
             } else {
+                findViewById<TextView>(R.id.tv_fu_dai).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_fu_dai).text = "额外补贴:+${bean.blessing_bag_coins}福袋"
             }
 

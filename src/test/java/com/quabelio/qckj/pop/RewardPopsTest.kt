@@ -81,10 +81,11 @@ class RewardPopsTest : AdTestBase() {
         pop.view(R.id.btnCancel).performClick()
         assertEquals("rewardClose(0)", calls.last())
 
-        pop.open("""{"unclaimed_coins":"30","state":2,"blessing_bag_coins":""}""")
+        pop.open("""{"unclaimed_coins":"30","state":2,"blessing_bag_coins":"7"}""")
         idle(4500)
         assertEquals(View.GONE, pop.view(R.id.layoutAd).visibility)
         assertEquals("80", pop.text(R.id.tvCount))
+        assertEquals(View.VISIBLE, pop.view(R.id.tv_fu_dai).visibility)
         assertEquals(R.drawable.kxsx, shadowOf(pop.view(R.id.btnReceive).background).createdFromResId)
         assertEquals(View.GONE, pop.view(R.id.btnCancel).visibility)
         pop.view(R.id.btnReceive).performClick()

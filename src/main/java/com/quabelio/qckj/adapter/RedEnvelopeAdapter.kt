@@ -50,10 +50,9 @@ class RedEnvelopeAdapter(val activity: FragmentActivity?) :
             ) {
                 super.onBind(holder, position, item, payloads)
                 tryCatch {
-                    // Only the first payload is read, and it must be a Bundle. An empty list or
-                    // another type throws inside tryCatch and is swallowed.
-                    val bundle = payloads[0] as Bundle
-                    val isReceived = bundle.getBoolean("isReceived")
+                    // Only the first payload is read: the fragment's "receiver". An empty list
+                    // throws inside tryCatch and is swallowed.
+                    val isReceived = payloads[0] == "receiver"
                     // A false isReceived keeps the image set in setData. True swaps only the
                     // image, without rebinding name or avatar.
                     if(isReceived) {

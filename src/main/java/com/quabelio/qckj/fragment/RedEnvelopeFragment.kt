@@ -72,11 +72,12 @@ class RedEnvelopeFragment private constructor() : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The adapter only records which row was tapped. receiveRedUpdateState later marks that
-        // row as received.
-        mRedEnvelopeAdapter.addOnItemChildClickListener(R.id_2.ivRedClick) { adapter, view, pos ->
+        // The tapped row is recorded and the page opens the red envelope. receiveRedUpdateState
+        // later marks that row as received.
+        mRedEnvelopeAdapter.addOnItemChildClickListener(R.id.ivRedClick) { adapter, view, pos ->
             tryCatch {
                 mClickPos = pos
+                AdManager.getInstance().callJs("onRedEnvelope")
             }
         }
     }
@@ -144,7 +145,7 @@ class RedEnvelopeFragment private constructor() : Fragment() {
         mBinding?.ivGoldNumCash?.click { }
 
         mBinding?.recyclerView?.let {
-            it.layoutManager = LinearLayoutManager(lifecycleActivity)
+            it.layoutManager = LinearLayoutManager(activity)
             it.adapter = mRedEnvelopeAdapter
         }
 
@@ -275,7 +276,7 @@ class RedEnvelopeFragment private constructor() : Fragment() {
         }
 
         // 获取PopupWindow的布局中的组件并设置数据
-        val populTv = popupView.findViewById<TextView>(R.id_2.popup_message)
+        val populTv = popupView.findViewById<TextView>(R.id.popup_message)
 
         // 设置PopupWindow的大小
         val screenWidth = SysUtils.getScreenWidth() // 获取屏幕宽度
@@ -435,7 +436,7 @@ class RedEnvelopeFragment private constructor() : Fragment() {
             tryCatch {
                 val redInfo = mRedEnvelopeAdapter.getItem(mClickPos) as RedEnvelopeEntity?
                 val redEnvelopeBean = redInfo?.bean
-                redEnvelopeBean?.clicked = true
+                redEnvelopeBean?.isClicked = true
 
                 // The "receiver" payload asks the adapter for a partial rebind of that row.
                 mRedEnvelopeAdapter.notifyItemChanged(mClickPos, "receiver")
@@ -449,8 +450,8 @@ class RedEnvelopeFragment private constructor() : Fragment() {
             return
         }
         tryCatch {
-            mRedPopShow = false
-            showRedData()
+            mRedPopShow = !event.isLoop
+            if (mRedPopShow) pauseScroll() else showRedData()
         }
     }
 
@@ -469,10 +470,10 @@ class RedEnvelopeFragment private constructor() : Fragment() {
             HttpUtil.getInstance(context)
                 .doGetParameter("https://service-one.example/api/video/isGuide", params,
                     object : HttpUtil.OkHttpCallBackListener {
-                        override fun onSuccess(result: String?) {
+                        override fun success(result: String?) {
                         }
 
-                        override fun onFailure(e: Exception?) {
+                        override fun failure(e: Exception?) {
                         }
                     })
         } catch (e: Exception) {
@@ -491,7 +492,7 @@ class RedEnvelopeFragment private constructor() : Fragment() {
         }
     }
 
-    private val mRedEnvelopeAdapter by lazy { return@lazy RedEnvelopeAdapter(lifecycleActivity) }
+    private val mRedEnvelopeAdapter by lazy { return@lazy RedEnvelopeAdapter(activity) }
     private val list: MutableList<RedEnvelopeBean> by lazy { mutableListOf<RedEnvelopeBean>() }
     private val dataResults by lazy {
         return@lazy UnPeekLiveData<List<RedEnvelopeBean>>()

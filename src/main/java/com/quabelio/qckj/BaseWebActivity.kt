@@ -13,6 +13,9 @@ import com.common.utils.SPUtils
 import com.google.gson.Gson
 import com.quabelio.qckj.ad.NativeAdSdk
 import com.quabelio.qckj.bean.LoginSuccessBean
+import com.quabelio.qckj.pop.luckyBagPop
+import com.quabelio.qckj.pop.open
+import com.quabelio.qckj.pop.rewardCoinsPop
 import com.quabelio.qckj.utils.AdManager
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -26,6 +29,8 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
     var mAgentWeb: AgentWeb? = null
     val mNativeAdLoader by lazy { NativeAdSdk.getInstance(this) }
     private var mDrawer: DrawerLayout? = null
+    private val mRewardCoinsPop by lazy { rewardCoinsPop(this) }
+    private val mLuckyBagPop by lazy { luckyBagPop(this) }
 
     abstract fun getWebLayout(): ViewGroup
     abstract fun getBannerLayout(): ViewGroup
@@ -112,5 +117,7 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
         @JavascriptInterface fun updateNewVersion(json: String?) = ui { this@BaseWebActivity.updateNewVersion(json) }
         @JavascriptInterface fun updateUserInfo(json: String?) = ui { this@BaseWebActivity.updateUserInfo(json) }
         @JavascriptInterface fun openDraw() = ui { mDrawer?.open() }
+        @JavascriptInterface fun showRewardDialog(json: String) = ui { mRewardCoinsPop.open(json) }
+        @JavascriptInterface fun showLuckyBagDialog() = ui { mLuckyBagPop.open() }
     }
 }

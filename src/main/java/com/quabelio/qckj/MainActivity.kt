@@ -406,7 +406,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
     override fun setShowHeVideo(isShow: String, json: String) {
         super.setShowHeVideo(isShow, json)
         mBinding.rlDj.visibility = if (isShow == "true") View.VISIBLE else View.GONE
-        if (mBinding.rlRedEnvelope.visibility == View.VISIBLE && mVideoFragment == null) {
+        if (mBinding.rlDj.visibility == View.VISIBLE && mVideoFragment == null) {
             mVideoFragment = VideoFragment()
         }
 

@@ -19,7 +19,6 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,14 +48,11 @@ class ContentTest {
 
     @Test
     fun tabsShowTheSavedTitlesAndASelectedTabPostsItsTitle() {
-        // HomeFragment casts its host to MainActivity, so it joins the build with it
-        val home = runCatching { Class.forName("com.quabelio.qckj.fragment.HomeFragment") }.getOrNull()
-        assumeTrue(home != null)
         SPUtils.putTabTitles("tab_titles", listOf("热榜", "小说", "短视频"))
         val server = TestServer.start()
         server.enqueue(MockResponse().setBody("{}"))
         val activity = appCompatActivity()
-        activity.host(home!!.getDeclaredConstructor().newInstance() as Fragment)
+        activity.host(HomeFragment())
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("热榜", "小说", "短视频"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabText).text })

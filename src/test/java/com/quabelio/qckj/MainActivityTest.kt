@@ -15,6 +15,8 @@ import com.quabelio.qckj.ad.short_video.CsjContentSDK
 import com.velrilio.sdk.custom.Mediation
 import com.common.event.WxLoginCallbackBean
 import com.quabelio.qckj.bean.LoginSuccessBean
+import com.quabelio.qckj.fragment.RedEnvelopeFragment
+import com.quabelio.qckj.fragment.VideoFragment
 import com.quabelio.qckj.utils.MyNotificationService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,6 +66,16 @@ class MainActivityTest {
         assertEquals(View.GONE, main.mBinding.rlEarnMoney.visibility)
         bridge.setShowVideo(true)
         assertEquals(View.VISIBLE, main.mBinding.rlDj.visibility)
+        bridge.setShowHeVideo("true", "")
+        idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is VideoFragment && it.isAdded })
+        bridge.setShowRedEnvelope("true", "20,25")
+        idle()
+        assertEquals(View.VISIBLE, main.mBinding.rlRedEnvelope.visibility)
+        val red = main.supportFragmentManager.fragments.single { it is RedEnvelopeFragment }
+        bridge.setShowRedEnvelope("false", "")
+        idle()
+        assertEquals(View.GONE to true, main.mBinding.rlRedEnvelope.visibility to red.isHidden)
 
         shadowOf(web).setCanGoBack(true)
         main.onBackPressed()

@@ -1,6 +1,0 @@
-package cn.evvitra.ad.tobid.adapter;
-
-public final class R {
-    private R() {
-    }
-}

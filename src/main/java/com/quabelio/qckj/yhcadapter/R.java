@@ -1,6 +1,0 @@
-package com.quabelio.qckj.yhcadapter;
-
-public final class R {
-    private R() {
-    }
-}

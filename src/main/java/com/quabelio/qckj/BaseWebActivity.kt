@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.common.BaseAppActivity
 import com.common.utils.SPUtils
 import com.google.gson.Gson
+import com.quabelio.qckj.ad.BannerAdSdk
 import com.quabelio.qckj.ad.NativeAdSdk
 import com.quabelio.qckj.bean.LoginSuccessBean
 import com.quabelio.qckj.pop.luckyBagPop
@@ -49,6 +50,7 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
         AdManager.getInstance().register(this)
         if (isUseEvenBus()) EventBus.getDefault().register(this)
         webView.loadUrl(getWebUrl())
+        BannerAdSdk(this).loadAd(this, "BuildConfig.adBanner", getBannerLayout())
     }
 
     override fun onDestroy() {

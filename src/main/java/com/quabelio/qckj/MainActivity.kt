@@ -134,7 +134,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         try {
             startService(Intent(this, MyNotificationService::class.java))
         } catch (e: Exception) {
-            TODO("Not yet implemented")
+            Log.e("tag", "MyNotificationService", e)
         }
 
         mBinding.llButton.visibility = View.GONE

@@ -36,7 +36,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     init {
-        Mediation.setSettings("""{"placements":{"9956525966999482":{"ecpm":"6"}}}""")
+        Mediation.setSettings("""{"placements":{"9956525966999482":{"ecpm":"6"},"7281585748173901":{}}}""")
         ThirdAdSdk.init(RuntimeEnvironment.getApplication(), "app") {}
         PlaceIdManager.getInstance().initData(listOf(PlaceIdConfigBean(0, PlaceType.NATIVE, listOf(PlaceIdData("9956525966999482")))))
     }
@@ -54,6 +54,18 @@ class MainActivityTest {
     @Test
     fun shellLoadsThePageAndTheBridgeDrivesTheViews() {
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://web.example/yjq/yycycs/#?time="))
+        idle()
+        assertTrue(main.mBinding.llAd.childCount > 0)
+        shadowOf(web).setCanGoBack(true)
+        main.onBackPressed()
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        shadowOf(web).setCanGoBack(false)
+        main.onBackPressed()
+        idle()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        main.onBackPressed()
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
         bridge.switchShortBall("1")
         assertEquals(View.VISIBLE, main.mBinding.cardAdLayout.visibility)
         bridge.switchShortBall("0")
@@ -76,17 +88,6 @@ class MainActivityTest {
         bridge.setShowRedEnvelope("false", "")
         idle()
         assertEquals(View.GONE to true, main.mBinding.rlRedEnvelope.visibility to red.isHidden)
-
-        shadowOf(web).setCanGoBack(true)
-        main.onBackPressed()
-        assertEquals(1, shadowOf(web).goBackInvocations)
-        shadowOf(web).setCanGoBack(false)
-        main.onBackPressed()
-        idle()
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
-        main.onBackPressed()
-        idle()
-        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -18,6 +18,10 @@ import com.quabelio.qckj.bean.LoginSuccessBean
 import com.quabelio.qckj.fragment.RedEnvelopeFragment
 import com.quabelio.qckj.fragment.VideoFragment
 import com.quabelio.qckj.utils.MyNotificationService
+import com.quabelio.qckj.testing.TestServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -81,8 +86,15 @@ class MainActivityTest {
         bridge.setShowHeVideo("true", "")
         idle()
         assertTrue(main.supportFragmentManager.fragments.any { it is VideoFragment && it.isAdded })
+        val server = TestServer.start()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"code":200,"data":[]}""")
+        }
         bridge.setShowRedEnvelope("true", "20,25")
+        server.takeRequest(5, TimeUnit.SECONDS)
+        Thread.sleep(200)
         idle()
+        server.shutdown()
         assertEquals(View.VISIBLE, main.mBinding.rlRedEnvelope.visibility)
         val red = main.supportFragmentManager.fragments.single { it is RedEnvelopeFragment }
         bridge.setShowRedEnvelope("false", "")

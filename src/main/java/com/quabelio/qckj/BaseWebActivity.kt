@@ -1,7 +1,9 @@
 package com.quabelio.qckj
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
@@ -9,11 +11,20 @@ import android.webkit.WebViewClient
 import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import com.common.BaseAppActivity
+import com.common.ext.show
 import com.common.utils.SPUtils
 import com.google.gson.Gson
 import com.quabelio.qckj.ad.BannerAdSdk
 import com.quabelio.qckj.ad.NativeAdSdk
+import com.quabelio.qckj.api.ApiConfig
+import com.quabelio.qckj.api.HttpUtil
+import com.quabelio.qckj.bean.InviteBean
 import com.quabelio.qckj.bean.LoginSuccessBean
+import com.quabelio.qckj.bean.RedEnvelopeReceive
+import com.quabelio.qckj.bean.RewardDialogBean
+import com.quabelio.qckj.pop.InviteDialog
+import com.quabelio.qckj.pop.PopRewardMessageDialog
+import com.quabelio.qckj.pop.TurntableDialog
 import com.quabelio.qckj.pop.luckyBagPop
 import com.quabelio.qckj.pop.open
 import com.quabelio.qckj.pop.rewardCoinsPop
@@ -89,11 +100,31 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
     open fun showAnnouncementDialog(json: String) {}
     open fun updateNewVersion(json: String?) {}
 
-    /** Saves the login the page reports (token and userId), which HttpUtil and the ad loaders read. */
+    /**
+     * Saves the login the page reports (token and userId), which HttpUtil and the ad loaders read;
+     * one that the JSON leaves out or empty stays as saved.
+     */
     open fun updateUserInfo(json: String?) {
         val bean = runCatching { Gson().fromJson(json, LoginSuccessBean::class.java) }.getOrNull() ?: return
-        SPUtils.setToken(bean.token?.token ?: "")
-        SPUtils.putString("userId", bean.id ?: "")
+        bean.token?.token?.takeIf { it.isNotEmpty() }?.let { SPUtils.setToken(it) }
+        bean.id?.takeIf { it.isNotEmpty() }?.let { SPUtils.putString("userId", it) }
+    }
+
+    /** 邀请海报：取当前登录用户的邀请信息（ApiConfig.Invite）后显示 */
+    fun showInviteDialog() {
+        HttpUtil.getInstance(this).doGet(ApiConfig.Invite, object : HttpUtil.OkHttpCallBackListener {
+            override fun success(result: String) {
+                val bean = runCatching {
+                    val json = JSONObject(result)
+                    if (json.getInt("code") == 200) Gson().fromJson(json.getJSONObject("data").toString(), InviteBean::class.java) else null
+                }.getOrNull() ?: return
+                show(InviteDialog(this@BaseWebActivity, bean), this@BaseWebActivity)
+            }
+
+            override fun failure(e: Exception) {
+                Log.e("tag", "invite request failed: ${e.localizedMessage}")
+            }
+        })
     }
 
     /** The page's web view with back() through its history. */
@@ -121,5 +152,15 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
         @JavascriptInterface fun openDraw() = ui { mDrawer?.open() }
         @JavascriptInterface fun showRewardDialog(json: String) = ui { mRewardCoinsPop.open(json) }
         @JavascriptInterface fun showLuckyBagDialog() = ui { mLuckyBagPop.open() }
+        @JavascriptInterface fun showInviteDialog() = ui { this@BaseWebActivity.showInviteDialog() }
+        @JavascriptInterface fun showTurntableDialog(num: Int, wenAN: String) = ui { TurntableDialog.create(this@BaseWebActivity, num, wenAN) }
+        @JavascriptInterface fun showRewardMessageDialog(json: String) = ui {
+            Gson().fromJson(json, RewardDialogBean::class.java)?.let { show(PopRewardMessageDialog(this@BaseWebActivity, it), this@BaseWebActivity) }
+        }
+        /** The page reports the red envelope that the tapped row opened (onRedEnvelope) as received. */
+        @JavascriptInterface fun receiveRedEnvelope() = ui { EventBus.getDefault().post(RedEnvelopeReceive()) }
+        @JavascriptInterface fun openWebPage(url: String) = ui {
+            startActivity(Intent(this@BaseWebActivity, FacebookWebActivity::class.java).putExtra("url_data", url))
+        }
     }
 }

@@ -35,6 +35,7 @@ import com.quabelio.qckj.ad.listener.NativeAdListener
 import com.quabelio.qckj.ad.short_video.CsjContentSDK
 import com.quabelio.qckj.ad.short_video.KsVideoContentSDK
 import com.quabelio.qckj.api.HttpUtil
+import com.quabelio.qckj.bean.GoBagWithdrawalMoney
 import com.quabelio.qckj.bean.LoginSuccessBean
 import com.quabelio.qckj.bean.TabDateBean
 import com.quabelio.qckj.bean.UpdateBean
@@ -664,6 +665,12 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         goWithdrawMoney()
     }
 
+    /** 红包页的福袋提现，同抽屉的福袋入口 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: GoBagWithdrawalMoney) {
+        callJs("goBagWithdrawalMoney", "")
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusCocos) {
         Log.e("tag", "EventBusCocos>>>>>")
@@ -673,6 +680,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
     private fun initRewardPop() {
         // 跳动动画
         ImageLoaderUtil.loadImage(R.drawable.icon_pop_red_random, mBinding.ivRewardRedAnimat)
+        bouncingUtil = BouncingUtil(mBinding.ivRewardRedAnimat, mBinding.rlBonce)
         ImageLoaderUtil.loadImage(R.drawable.icon_pop_red_random, mBinding.ivRedEnvelopeRandom)
         // The random position is set in a post, after the view is attached. Random.nextInt
         // excludes the upper bound. Example: at 1080 px width and density 3, x falls in [180,
@@ -828,22 +836,25 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
     }
 
     /**
-     * Pairs with registerReceiver in initViews and releases the shared sound pool. Both run after
-     * super.onDestroy.
+     * Pairs with registerReceiver in initViews, stops the red packet's bouncing and releases the
+     * shared sound pool. All run after super.onDestroy.
      */
     override fun onDestroy() {
         super.onDestroy()
         // 取消广播
         unregisterReceiver(appInstallReceiver)
+        bouncingUtil?.stopAnim()
         SoundPoolMgr.getInstance(this@MainActivity).release()
     }
 
 
     /**
-     * Only "1" shows the icon. Any other value, including null, removes it from layout with GONE.
+     * Only "1" shows the icon and starts its bouncing. Any other value, including null, stops it
+     * and removes it from layout with GONE.
      */
     override fun showRewardRedAnimateView(isVisible: String?) {
         mBinding.ivRewardRedAnimat.visibility = if (isVisible == "1") View.VISIBLE else View.GONE
+        if (isVisible == "1") bouncingUtil?.startAnim() else bouncingUtil?.stopAnim()
     }
 
 }

@@ -6,6 +6,7 @@ import com.common.utils.Const;
 import com.common.utils.SPUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,14 @@ public class PlaceIdFactory {
                 placeIdConfig.put(configBean.getPlaceType(), configBean);
             }
         }
+    }
+
+    /**
+     * The config in use, one bean a type (the defaults until a network config arrives).
+     **/
+    public Collection<PlaceIdConfigBean> getPlaceIdConfigs() {
+        checkAndLoadDefault();
+        return placeIdConfig.values();
     }
 
     /**

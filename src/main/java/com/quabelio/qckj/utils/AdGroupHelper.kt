@@ -5,6 +5,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.common.utils.adFilter.PlaceIdConfigBean
 import com.common.utils.adFilter.PlaceIdData
+import com.common.utils.adFilter.PlaceIdFactory
 import com.common.utils.adFilter.PlaceIdManager
 import com.common.utils.adFilter.PlaceType
 import com.quabelio.qckj.api.ApiConfig
@@ -33,7 +34,8 @@ class AdGroupHelper private constructor() {
                                         d.getString("maxRequestInterval").toInt())
                                 })
                         }
-                        PlaceIdManager.getInstance().initData(list)
+                        // Only the types the group config names change; the others keep their config.
+                        PlaceIdManager.getInstance().initData(PlaceIdFactory.getInstance().placeIdConfigs + list)
                     } catch (e: Exception) {
                         Log.e("tag", "adverGroupConfig $posId: ${e.localizedMessage}")
                     }

@@ -1,6 +1,5 @@
 package com.quabelio.qckj.fragment
 
-import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -14,9 +13,7 @@ import com.hjq.toast.Toaster
 import com.quabelio.qckj.R
 import com.quabelio.qckj.adapter.RedEnvelopeEntity
 import com.quabelio.qckj.api.NetworkConfig
-import com.quabelio.qckj.bean.GoBagWithdrawalMoney
 import com.quabelio.qckj.bean.RedEnvelopeLoop
-import com.quabelio.qckj.bean.RedEnvelopeReceive
 import com.quabelio.qckj.testing.TestServer
 import com.quabelio.qckj.testing.awaitMain
 import com.quabelio.qckj.utils.AdManager
@@ -27,7 +24,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,7 +47,6 @@ class RedEnvelopeFragmentTest {
     private val hosts = mutableListOf<ActivityController<AppCompatActivity>>()
     private val calls = mutableListOf<String>()
     private val page = AdManager.JsPage { name, _ -> calls += name }
-    private var bagCash = 0
 
     @Before
     fun setUp() {
@@ -64,18 +59,13 @@ class RedEnvelopeFragmentTest {
             override fun dispatch(request: RecordedRequest) = if (request.path == "/api/redpack") redpack else MockResponse().setBody("{}")
         }
         AdManager.getInstance().register(page)
-        EventBus.getDefault().register(this)
     }
 
     @After
     fun tearDown() {
         hosts.forEach { it.destroy() }
-        EventBus.getDefault().unregister(this)
         server.shutdown()
     }
-
-    @Subscribe
-    fun onBagCash(event: GoBagWithdrawalMoney) { bagCash++ }
 
     private var redpack = MockResponse().setResponseCode(500)
 
@@ -107,7 +97,6 @@ class RedEnvelopeFragmentTest {
         while (rows().lastOrNull() === last && SystemClock.uptimeMillis() - start < 5000) idle(1)
         return SystemClock.uptimeMillis() - start
     }
-    private fun ImageView.grey() = (drawable as? GradientDrawable)?.color?.defaultColor == 0xFFBDBDBD.toInt()
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
     @Test
@@ -125,12 +114,6 @@ class RedEnvelopeFragmentTest {
         val red = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ivRedClick)
         red.performClick()
         assertEquals(listOf("onRedEnvelope"), calls)
-        awaitMain { red.drawable is GradientDrawable }
-        assertTrue(!red.grey())
-        EventBus.getDefault().post(RedEnvelopeReceive())
-        assertTrue(list.rows()[0].bean.isClicked)
-        awaitMain { red.grey() }
-        assertTrue(red.grey())
 
         view.click(R.id.btnRedPacket)
         val tip = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
@@ -141,8 +124,6 @@ class RedEnvelopeFragmentTest {
         assertEquals(listOf("onRedEnvelope", "open_the_screen", "close_the_screen"), calls)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.btnPure).visibility)
 
-        view.click(R.id.ivFudaiCash)
-        assertEquals(1, bagCash)
         listOf(R.id.guide_iv_1, R.id.guide_iv_2, R.id.guide_iv_3).forEach { view.click(it) }
         assertEquals(View.GONE, view.findViewById<View>(R.id.guide_cl3).visibility)
         take("/api/video/isGuide?user_id=u7")

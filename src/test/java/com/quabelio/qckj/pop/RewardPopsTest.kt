@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.common.utils.SPUtils
+import com.common.utils.adFilter.PlaceIdConfigBean
+import com.common.utils.adFilter.PlaceIdData
 import com.common.utils.adFilter.PlaceIdManager
 import com.common.utils.adFilter.PlaceType
 import com.quabelio.qckj.R
@@ -103,7 +105,9 @@ class RewardPopsTest : AdTestBase() {
             val config = """{"code":200,"data":[{"ecpm":"100","placeType":"NATIVE",
                 "placeIdDataList":[{"placeId":"nat-self","maxRequestTimes":"0","maxRequestInterval":"0"}]}]}"""
             repeat(2) { server.enqueue(MockResponse().setBody(config)) }
-            place(PlaceType.NATIVE, "nat-ok")
+            // the start-up config: native and reward placements
+            PlaceIdManager.getInstance().initData(listOf(PlaceIdConfigBean(100, PlaceType.NATIVE, listOf(PlaceIdData("nat-ok"))),
+                PlaceIdConfigBean(100, PlaceType.REWARD_VIDEO, listOf(PlaceIdData("rw-ok")))))
             val pop = luckyBagPop(activity)
             pop.open()
             idle()
@@ -111,7 +115,7 @@ class RewardPopsTest : AdTestBase() {
             assertTrue((pop.view(R.id.layoutAd) as ViewGroup).childCount > 0)
             assertEquals("/api/config/adverGroupConfig?posId=BuildConfig.adNative", server.takeRequest().path)
             awaitMain { PlaceIdManager.getInstance().nativePlaceId == "nat-self" }
-            assertEquals("nat-self", PlaceIdManager.getInstance().nativePlaceId)
+            assertEquals("nat-self" to "rw-ok", PlaceIdManager.getInstance().nativePlaceId to PlaceIdManager.getInstance().rewardVideoPlaceId)
 
             pop.view(R.id.btnReceive).performClick()
             pop.open()

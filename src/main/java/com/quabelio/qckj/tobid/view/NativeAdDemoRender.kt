@@ -34,7 +34,7 @@ class NativeAdDemoRender : WMNativeAdRender<WMNativeAdData> {
         }
         adData.bindViewForInteraction(
             view.context, view,
-            listOf(view.findViewById<View>(R.id.layoutClick)), listOf<View>(poster, media),
+            mutableListOf(view.findViewById<View>(R.id.layoutClick)), mutableListOf<View>(poster, media),
             view.findViewById(R.id.iv_dislike)
         )
     }

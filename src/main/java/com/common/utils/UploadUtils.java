@@ -79,7 +79,7 @@ public class UploadUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                uploadListener.onResult(false, "error:" + e.getMessage());
             }
 
             @Override
@@ -133,11 +133,11 @@ public class UploadUtils {
                     // Fixed name, so each compression overwrites the previous temp file. The
                     // variable now points at the copy, which is what the listener receives.
                     file = new File(compressDir, "_temp_zoom.jpg");
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                    bos.flush();
-                    bos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file);
+                         BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                        compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                        bos.flush();
+                    }
 
                     Log.e("snap", "压缩后路径>>" + file.getAbsolutePath());
                     Log.e("snap", "压缩后大小>>" + (file.length() / 1024) + "KB");
@@ -147,8 +147,10 @@ public class UploadUtils {
                 onCompressListener.onCompress(file);
 
             } catch (Exception e) {
-                // Any exception is only logged; the listener is not called.
+                // A failure, such as an image that cannot be decoded, reaches the listener as a
+                // null file.
                 Log.e("snap", "压缩Fail>>" + e.getMessage());
+                onCompressListener.onCompress(null);
             }
 
         }).start();

@@ -14,7 +14,8 @@ import com.quabelio.qckj.utils.AdManager
 import java.util.concurrent.Executors
 
 /**
- * Watches one package's foreground time. Once it reaches 90 seconds, it grants the stored subsidy.
+ * Watches one package's foreground time. Once it has grown by 90 seconds since the watch began, it
+ * grants the stored subsidy.
  * It gives up after 10 minutes.
  */
 class AppUsageMonitorService : JobIntentService() {
@@ -45,6 +46,9 @@ class AppUsageMonitorService : JobIntentService() {
             val usageStatsManager = getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             val startTime = System.currentTimeMillis()
             val endTime = startTime + 10 * 60 * 1000 // 最多监听10分钟
+            // 开始监听前当天已有的前台时长不算试玩
+            val usedBefore = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, startTime, System.currentTimeMillis())
+                .filter { it.packageName == packageName }.sumOf { it.totalTimeInForeground }
 
             while (System.currentTimeMillis() < endTime) {
                 val stats = usageStatsManager.queryUsageStats(
@@ -54,7 +58,7 @@ class AppUsageMonitorService : JobIntentService() {
                 )
 
                 for (usage in stats) {
-                    if (usage.packageName == packageName && usage.totalTimeInForeground >= 90_000) {
+                    if (usage.packageName == packageName && usage.totalTimeInForeground - usedBefore >= 90_000) {
                         // 达到90秒
                         ThreadUtils.runOnUiThread {
                             val subsidy = SPUtils.getString("subsidy")
@@ -70,5 +74,11 @@ class AppUsageMonitorService : JobIntentService() {
                 Thread.sleep(5000) // 每5秒检查一次
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 已在监听的任务照常跑完，之后线程退出
+        executor.shutdown()
     }
 }

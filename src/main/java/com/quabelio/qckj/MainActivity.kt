@@ -575,14 +575,16 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             // A missing bean, andior block or key, or an empty key, ends the check with no dialog.
             if (TextUtils.isEmpty(updateVersion)) return
             val localVersion = AppUtils.getAppVersionName()
-            // Versions are compared by removing dots and reading the rest as one integer. Example:
-            // local "1.2.3" becomes 123 and remote "1.3.0" becomes 130; 130 > 123 shows the
+            // Versions are compared part by part as integers, a missing part counting as 0.
+            // Example: local "1.2.10" and remote "1.3.0" differ first in 3 > 2, which shows the
             // dialog. A non-numeric part makes toInt throw, which the catch swallows, so no dialog
             // appears.
-            val nowVersion = localVersion.replace(".", "")
-            val version = updateVersion!!.replace(".", "")
+            val nowVersion = localVersion.split(".").map { it.toInt() }
+            val version = updateVersion!!.split(".").map { it.toInt() }
             LogUtil.d("nowVersion  $nowVersion   updateVersion:$version ")
-            if (version.toInt() > nowVersion.toInt()) {
+            val diff = (0 until maxOf(version.size, nowVersion.size))
+                .map { version.getOrElse(it) { 0 } - nowVersion.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
+            if (diff > 0) {
                 showUpdateDialog(bean!!)
             }
         } catch (e: Throwable) {

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import cn.shuzilm.core.Main
 import com.alibaba.fastjson.JSON
@@ -57,9 +58,21 @@ class SplashActivity : AppCompatActivity() {
             batteryReceiver,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         )
-        // Set before the OAID, Huoshan and ad SDKs are started in reqPermissions.
-        LocalCommonInfo.setAgreement(true)
-        reqPermissions()
+        // The OAID, Huoshan and ad SDKs start in reqPermissions only once the user has agreed to the
+        // privacy policy; the first launch asks, and refusing closes the app.
+        if (LocalCommonInfo.isAgreement()) {
+            reqPermissions()
+            return
+        }
+        AlertDialog.Builder(this)
+            .setMessage("请阅读并同意《用户协议》和《隐私政策》后使用")
+            .setCancelable(false)
+            .setPositiveButton("同意") { _, _ ->
+                LocalCommonInfo.setAgreement(true)
+                reqPermissions()
+            }
+            .setNegativeButton("不同意") { _, _ -> finish() }
+            .show()
     }
 
     private fun reqPermissions() {

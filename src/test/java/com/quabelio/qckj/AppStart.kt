@@ -1,10 +1,12 @@
 package com.quabelio.qckj
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.quabelio.qckj.testing.TestServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -15,11 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The app's start as Android runs it (README: the start command): MyApplication, the launcher
- * SplashActivity with its splash ads, then MainActivity; prints what each screen shows. The app's
+ * SplashActivity with its privacy prompt (agreed) and splash ads, then MainActivity; prints what each screen shows. The app's
  * servers are answered on this machine.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +45,10 @@ class AppStart {
         println("Application: ${RuntimeEnvironment.getApplication().javaClass.name}")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         show(splash)
+        (ShadowDialog.getLatestDialog() as AlertDialog).run {
+            println("privacy prompt: \"${findViewById<TextView>(android.R.id.message)?.text}\" -> 同意")
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         var next = shadowOf(splash).nextStartedActivity
         repeat(30) {
             if (next != null) return@repeat

@@ -27,6 +27,7 @@ import com.quabelio.qckj.adapter.RedEnvelopeEntity
 import com.quabelio.qckj.pop.InviteDialog
 import com.quabelio.qckj.pop.PopRewardMessageDialog
 import com.quabelio.qckj.pop.TurntableDialog
+import com.quabelio.qckj.pop.UpdateDialog
 import com.velrilio.pelravik.adapter.RFAdSdk
 import com.velrilio.pelravik.adapter.RFCustomerNative
 import com.velrilio.pelravik.adapter.RFCustomerProxy
@@ -344,6 +345,17 @@ class MainActivityTest {
         val page = viewer.findViewById<WebView>(R.id.webView)
         assertEquals("https://web.example/page", shadowOf(page).lastLoadedUrl)
         assertTrue(page.settings.javaScriptEnabled && page.settings.domStorageEnabled)
+    }
+
+    @Test
+    fun updateDialogOpensOnlyForANewerVersionPartByPart() {
+        shadowOf(main.packageManager).getInternalMutablePackageInfo(main.packageName).versionName = "1.2.10"
+        bridge.updateNewVersion("""{"andior":{"key":"1.2.9"}}""")
+        idle()
+        assertTrue(runCatching { popup<UpdateDialog>() }.isFailure)
+        bridge.updateNewVersion("""{"andior":{"key":"1.3.0"}}""")
+        idle()
+        assertEquals("1.3.0", popup<UpdateDialog>().bean.andior!!.key)
     }
 
     @Test

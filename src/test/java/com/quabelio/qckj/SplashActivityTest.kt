@@ -1,8 +1,11 @@
 package com.quabelio.qckj
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.KeyEvent
+import androidx.appcompat.app.AlertDialog
 import com.common.App
+import com.common.utils.LocalCommonInfo
 import com.common.utils.Const
 import com.common.utils.SPUtils
 import com.common.utils.adFilter.PlaceIdManager
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -66,6 +70,11 @@ class SplashActivityTest {
         Mediation.setSettings("""{"placements":{"1146354311928516":{"ecpm":"55"}}}""")
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val splash = controller.get()
+        // The first launch asks for consent before any SDK starts.
+        assertEquals("" to false, SPUtils.getString("eCPM") to LocalCommonInfo.isAgreement())
+        consent().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(0)
+        assertTrue(LocalCommonInfo.isAgreement())
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals("55", SPUtils.getString("eCPM"))
         awaitPosts(1)
@@ -87,8 +96,15 @@ class SplashActivityTest {
         EventBus.getDefault().unregister(foreground)
     }
 
+    private fun consent() = ShadowDialog.getLatestDialog() as AlertDialog
+
     @Test
-    fun failedSplashAdsStillLeadToMain() {
+    fun refusedConsentClosesAndFailedSplashAdsOfAnAgreedUserStillLeadToMain() {
+        val refused = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        consent().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle(0)
+        assertEquals(true to false, refused.isFinishing to LocalCommonInfo.isAgreement())
+        LocalCommonInfo.setAgreement(true)
         Mediation.setSettings("""{"placements":{"1146354311928516":{"error_code":40020,"error_msg":"no fill"}}}""")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(1)

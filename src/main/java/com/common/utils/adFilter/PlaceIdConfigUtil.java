@@ -54,13 +54,12 @@ public class PlaceIdConfigUtil {
     }
 
     /**
-     * The file opened here is the one named by mCurSPName before this call; the name argument is
-     * only stored afterwards, by the constructor, so it takes effect on the next init.
+     * Opens the file with the given name; the constructor below then stores the name as current.
      */
     public void init(Context ctx, String name) {
         mContext = ctx.getApplicationContext();
         sSharedPreferences = mContext.getSharedPreferences(
-                mCurSPName, Context.MODE_PRIVATE);
+                name, Context.MODE_PRIVATE);
         sEditor = sSharedPreferences.edit();
         if (sSPUtil == null) {
             sSPUtil = new PlaceIdConfigUtil(name);
@@ -127,11 +126,11 @@ public class PlaceIdConfigUtil {
     }
 
     /**
-     * Before init this returns the empty string, not the given default.
+     * Before init this returns the given default, as the other getters do.
      */
     public String getString(String key, String value) {
         if (sSharedPreferences == null) {
-            return DEFAULT_STRING;
+            return value;
         }
         return sSharedPreferences.getString(key, value);
     }

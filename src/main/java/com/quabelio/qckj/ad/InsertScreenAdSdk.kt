@@ -103,11 +103,12 @@ class InsertScreenAdSdk private constructor(activity: FragmentActivity) {
             listener?.onError(-1, "初始化失败")
             return
         }
-        // Anything the loader throws, including a null mAdLoader, is swallowed. In that case no
-        // callback reaches the listener.
+        // Anything the loader throws, including a null mAdLoader, reaches the listener as an
+        // error.
         try {
             mAdLoader!!.loadAd(context, posId, listener)
         } catch (e: Throwable) {
+            listener?.onError(-1, e.message)
         }
 
     }

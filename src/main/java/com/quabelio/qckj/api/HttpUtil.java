@@ -105,12 +105,12 @@ public class HttpUtil {
         Log.e(TAG, "doPost  token--->>>"
                 + (TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("token", "")) ? "" : "***"));
 
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        (call = okHttpClient.newCall(request)).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Only a successful response calls back. A non-success status produces no callback
-                // at all, neither success nor failure.
+                // A successful response calls success; a non-success status is closed and reported
+                // through failure.
                 if (null != response && response.isSuccessful()) {
                     final String result = response.body().string();
                     Log.e(TAG, "doPost  onResponse--->>> " + path + ">>>>>>" + result);
@@ -122,6 +122,9 @@ public class HttpUtil {
                             }
                         });
                     }
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
@@ -164,7 +167,7 @@ public class HttpUtil {
                     .build();
         }
 
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        (call = okHttpClient.newCall(request)).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status code that arrives is passed to success, including error statuses.
@@ -219,7 +222,7 @@ public class HttpUtil {
         }
         // Replacing the URL keeps the headers already added to requestBuilder.
         requestBuilder.url(urlBuilder.build());
-        okHttpClient.newCall(requestBuilder.build()).enqueue(new Callback() {
+        (call = okHttpClient.newCall(requestBuilder.build())).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();

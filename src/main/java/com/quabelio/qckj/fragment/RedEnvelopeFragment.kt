@@ -47,9 +47,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Construction goes through newInstance so the "JSON" argument is always set in the arguments
- * bundle.
+ * bundle. The public no-arg constructor is for the fragment manager, which recreates the fragment
+ * with its saved arguments.
  */
-class RedEnvelopeFragment private constructor() : Fragment() {
+class RedEnvelopeFragment : Fragment() {
     private var isPopupShown = false
     private var isPopupShown1 = false
     companion object {

@@ -60,6 +60,7 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
     private var mBtnReceive: TextView? = null
     private var mBtnSmallWithdrawal: TextView? = null
     private var mRewardDialogBean: RewardDialogBean? = null
+    private var mCountDownTimer: CountDownTimer? = null
 
     var receiveCallback: ((isSmallWithdraw: Boolean) -> Unit)? = null
     var closeCallback: ((isSendCoins: Boolean) -> Unit)? = null
@@ -225,8 +226,9 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
             mBtnNumLl?.visibility=View.VISIBLE
 
             // The cancel button stays hidden for about four seconds while the countdown shows the
-            // remaining seconds.
-            object : CountDownTimer(4000, 1000) {
+            // remaining seconds. A new countdown replaces the one before; dismiss cancels it.
+            mCountDownTimer?.cancel()
+            mCountDownTimer = object : CountDownTimer(4000, 1000) {
 
                 override fun onTick(millisUntilFinished: Long) {
                     LogUtil.d("RedEnvelopeFragment  onTick " + millisUntilFinished / 1000)
@@ -292,6 +294,7 @@ class PopRewardCoins(activity: AppCompatActivity) : BottomPopupView(activity) {
     }
 
     override fun dismiss() {
+        mCountDownTimer?.cancel()
         setBackgroundColor(Color.TRANSPARENT)
         super.dismiss()
     }

@@ -45,6 +45,9 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
 
     private var mBtnCancel: ImageView? = null
 
+    // 领取按钮的放大动画，弹框关闭时停下，再次展示时重新开始
+    private var mEnlargeAnimator: AnimatorSet? = null
+
     /**
      * 点击页面广告弹框
      */
@@ -95,10 +98,12 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
         super.doAfterShow()
         LogUtil.d("RedEnvelopeFragment  doAfterShow")
         EventBus.getDefault().post(RedEnvelopeLoop(false))
+        if (mEnlargeAnimator?.isStarted == false) mEnlargeAnimator?.start()
     }
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        mEnlargeAnimator?.cancel()
         EventBus.getDefault().post(RedEnvelopeLoop(true))
     }
 
@@ -140,6 +145,7 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
         pvhY.setRepeatCount(-1)
         animatorSet.setDuration(1000).play(pvhX).with(pvhY);
         animatorSet.start();
+        mEnlargeAnimator = animatorSet
     }
 
 }

@@ -22,7 +22,8 @@ public class BouncingUtil {
      */
     private final int STEP = 8;//移动步长
     private final int DURATION = 60;//移动时间间隔
-    private boolean isRunning = false;//定时器是否开启
+    private volatile boolean isRunning = false;//定时器是否开启
+    private volatile Thread timer;//当前的定时线程
     private double angle;//方向角度
     
     public BouncingUtil(View bouncingView, View scopeView){
@@ -68,8 +69,9 @@ public class BouncingUtil {
         // Prevents a second timer thread from being started.
         if (isRunning) return;
         isRunning = true;
-        new Thread(() -> {
-            while (isRunning) {
+        // A thread left from before a quick stop and start ends once this one replaces it.
+        (timer = new Thread(() -> {
+            while (isRunning && timer == Thread.currentThread()) {
                 // Ticks are skipped until both views have a size.
                 if (bouncingView.getWidth() > 0 && scopeView.getWidth() > 0) {
                     uiHandler.sendEmptyMessage(0);
@@ -80,7 +82,7 @@ public class BouncingUtil {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        })).start();
     }
 
     /***

@@ -69,5 +69,10 @@ class PlaceIdManagerTest {
         assertEquals("csj", manager.spreadPlaceId)
         PlaceIdConfigUtil.getInstance().putString(PlaceIdConstants.SP_KEY_LAST_INIT_DATE, "2000-01-01")
         assertEquals("gdt", manager.spreadPlaceId)
+
+        // Kept under another preferences name, the counts land in that file
+        PlaceIdConfigUtil.getInstance().init(App.context, "PLACE_ID_SP_2")
+        PlaceIdConfigUtil.getInstance().putInt("gdt" + PlaceIdConstants.SP_KEY_REQUEST_TIMES, 1)
+        assertEquals(1, App.context.getSharedPreferences("PLACE_ID_SP_2", 0).getInt("gdt" + PlaceIdConstants.SP_KEY_REQUEST_TIMES, 0))
     }
 }

@@ -66,7 +66,7 @@ class HttpUtilTest {
     }
 
     @Test
-    fun postWithErrorStatusGivesNoCallbackButGetPassesItOn() {
+    fun postWithErrorStatusFailsButGetPassesItOn() {
         SPUtils.setToken("")
         server.enqueue(MockResponse().setResponseCode(500).setBody("bad"))
         server.enqueue(MockResponse().setResponseCode(500).setBody("bad"))
@@ -77,8 +77,9 @@ class HttpUtilTest {
         val got = mutableListOf<String>()
         http.doGetParameter(ApiConfig.BaseUrl + "/b", mapOf("k" to "v w"), listener(got))
         awaitOnMain(got)
+        awaitOnMain(posted)
         assertEquals(listOf("ok:bad:true"), got)
-        assertEquals(emptyList<String>(), posted)
+        assertEquals(listOf("fail"), posted)
         assertEquals("/b?k=v%20w", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
     }
 }

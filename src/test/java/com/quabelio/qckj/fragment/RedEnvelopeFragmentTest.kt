@@ -154,6 +154,9 @@ class RedEnvelopeFragmentTest {
         answer()
         val (view, empty) = open()
         assertEquals(View.GONE, view.findViewById<View>(R.id.btnPure).visibility)
+        // A rotation makes the fragment manager recreate the fragment with its arguments
+        val restored = hosts.last().recreate().get().supportFragmentManager.fragments.single()
+        assertEquals("a1,c9", (restored as RedEnvelopeFragment).requireArguments().getString("JSON"))
         redpack = MockResponse().setResponseCode(500)
         val (_, failed) = open()
         idle(2600L * 2)

@@ -45,11 +45,14 @@ class AppInstallRewardTest {
     private val calls = mutableListOf<String>()
     private val page = AdManager.JsPage { name, arg -> calls += "$name($arg)" }
 
+    private fun use(pkg: String, foregroundMs: Long) = shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager::class.java))
+        .addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder.newBuilder().setPackageName(pkg)
+            .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setTotalTimeInForeground(foregroundMs).build())
+
+    /** Installs [pkg] with [foregroundMs] of the day's use from before the watch starts. */
     private fun install(pkg: String, foregroundMs: Long): AppUsageMonitorService {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-            UsageStatsBuilder.newBuilder().setPackageName(pkg).setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE)
-                .setTotalTimeInForeground(foregroundMs).build())
+        use(pkg, foregroundMs)
         WorkJobScheduler.works.clear()
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$pkg")))
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,20 +65,22 @@ class AppInstallRewardTest {
     }
 
     @Test
-    fun ninetySecondsOfUseGrantsTheSubsidyOnceAndLessUseEndsTheWatchAfterTenMinutes() {
+    fun ninetySecondsOfNewUseGrantsTheSubsidyOnceAndEarlierUseEndsTheWatchAfterTenMinutes() {
         val app = RuntimeEnvironment.getApplication()
         App.context = app
         AdManager.getInstance().register(page)
         app.registerReceiver(AppInstallReceiver(), IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply { addDataScheme("package") })
         SPUtils.putString("subsidy", "300")
 
-        install("com.trial.game", 90_000)
-        awaitMain { calls.isNotEmpty() }
+        install("com.trial.game", 30_000)
+        Thread.sleep(200)
+        use("com.trial.game", 120_000)
+        awaitMain(15) { calls.isNotEmpty() }
         assertEquals(listOf("grantReward(300)"), calls)
         assertEquals("0", SPUtils.getString("subsidy"))
 
         SPUtils.putString("subsidy", "200")
-        val service = install("com.trial.slow", 89_000)
+        val service = install("com.trial.slow", 90_000)
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
         val executor = AppUsageMonitorService::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(service)

@@ -1,5 +1,5 @@
 // Stand-in for the FunLink ad SDK (com.fl.saas), which no registry serves: a mixed native ad (video material whose media view is the plain placeholder).
-// A slot id starting with "fail" gets no ad (NO_AD); the eCPM is the number after the slot id's last "_" (0 when there is none).
+// A slot id starting with "fail" gets no ad (NO_AD), one starting with "img" an image ad (no video); the eCPM is the number after the slot id's last "_" (0 when there is none).
 package com.fl.saas.api.mixNative;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class NativeAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final AdMaterial material;
     private final int ecpm;
+    private final boolean image;
     private NativeEventListener listener;
     private NativeAdView container;
     private boolean live;
@@ -31,12 +32,12 @@ public class NativeAd {
         void onAdFailed(YdError error);
     }
 
-    /** The material: video type (3), its media view a label (tag "funlink_ad") with a close control (tag "funlink_close"). */
+    /** The material: video type (3), or image type (1) for an image ad, its media view a label (tag "funlink_ad") with a close control (tag "funlink_close"). */
     public class AdMaterial {
         private View mediaView;
 
         public int getAdType() {
-            return 3;
+            return image ? 1 : 3;
         }
 
         public View getAdMediaView() {
@@ -44,8 +45,9 @@ public class NativeAd {
         }
     }
 
-    private NativeAd(Context context, int ecpm) {
+    private NativeAd(Context context, int ecpm, boolean image) {
         this.ecpm = ecpm;
+        this.image = image;
         material = new AdMaterial();
         FrameLayout frame = new FrameLayout(context);
         frame.setBackgroundColor(0xFFE0F7FA);
@@ -86,7 +88,7 @@ public class NativeAd {
                 ecpm = Integer.parseInt(id.substring(id.lastIndexOf('_') + 1));
             } catch (NumberFormatException ignored) {
             }
-            listener.onAdLoaded(new NativeAd(context, ecpm));
+            listener.onAdLoaded(new NativeAd(context, ecpm, id.startsWith("img")));
         });
     }
 
@@ -106,7 +108,7 @@ public class NativeAd {
         this.container = container;
     }
 
-    /** Makes the rendered ad live: the video starts, and it is impressed once on screen. */
+    /** Makes the rendered ad live: a video ad's video starts, and the ad is impressed once on screen. */
     public void prepare(NativePrepareInfo info) {
         NativeAdView c = container;
         if (c == null || info == null || info.getActivity() == null) {
@@ -114,7 +116,7 @@ public class NativeAd {
             return;
         }
         live = true;
-        MAIN.post(() -> {
+        if (!image) MAIN.post(() -> {
             if (live && listener != null) listener.onAdVideoStart(c);
         });
         c.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -39,9 +39,10 @@ class ToBidRewardLoader : ThirdRewardLoader() {
         headerBiddingOptions["secretKey"] = options
         headerBiddingOptions["dm_third_user_id"] = userId
 
-        // The ad object is reused while posId stays the same, so an ad already loaded on an
-        // earlier call can be shown without a new request. A different posId replaces it.
-        if (mRewardVideoAd == null || mRewardVideoAd?.request?.placementId != posId) {
+        // The ad object is reused while posId and userId stay the same, so an ad already loaded on
+        // an earlier call can be shown without a new request. A different posId or userId replaces it.
+        if (mRewardVideoAd == null || mRewardVideoAd?.request?.placementId != posId
+                || mRewardVideoAd?.request?.options?.get("USER_ID") != userId) {
             //构建请求
             val rewardAdRequest = WMRewardAdRequest(posId, userId, headerBiddingOptions)
             mRewardVideoAd = WMRewardAd(activity, rewardAdRequest)

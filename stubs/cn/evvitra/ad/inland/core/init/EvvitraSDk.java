@@ -1,5 +1,5 @@
 // Stand-in for the Evvitra ad SDK (cn.evvitra.ad.inland), which no registry serves: SDK start, its slot settings and the plain placeholder ad.
-// Settings: JSON {"slots":{slotId:{"ecpm":n} | {"error_code":"n","error_msg":s} | {"source":splashAdapterClass,"source_slot":id}}},
+// Settings: JSON {"slots":{slotId:{"ecpm":n[,"cached":true]} | {"error_code":"n","error_msg":s} | {"source":splashAdapterClass,"source_slot":id}}},
 // read from the asset evvitra_settings.json at init or set by setSettings. A slot not listed fills with eCPM 0.
 package cn.evvitra.ad.inland.core.init;
 
@@ -66,14 +66,16 @@ public final class EvvitraSDk {
         return s == null ? new JSONObject() : s;
     }
 
-    /** Answers a slot request later on the main thread, as the ad server would. */
+    /** Answers a slot request later on the main thread, as the ad server would; a "cached" slot answers at once, within the request. */
     public static void request(EvvitraSlotConfig slot, Result result) {
-        MAIN.post(() -> {
+        Runnable answer = () -> {
             JSONObject s = slot(slot.getSlotID());
             if (app == null) result.done(new EvvitraAdError("40001", "sdk not initialized"), 0);
             else if (s.has("error_code")) result.done(new EvvitraAdError(s.optString("error_code"), s.optString("error_msg")), 0);
             else result.done(null, s.optDouble("ecpm", 0));
-        });
+        };
+        if (slot(slot.getSlotID()).optBoolean("cached")) answer.run();
+        else MAIN.post(answer);
     }
 
     public static void post(Runnable r, long delayMs) {

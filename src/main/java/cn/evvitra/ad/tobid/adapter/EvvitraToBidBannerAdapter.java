@@ -106,9 +106,9 @@ public class EvvitraToBidBannerAdapter extends WMCustomBannerAdapter {
                     try {
                         LogEvvitra.e("EvvitraToBidBannerAdapter  onAdLoadSuccess" + price);
                         bidPrice = price;
-                        if (adView != null) {
-                            // The win is sent to Evvitra at once with price 0; only a loss is
-                            // reported later in notifyBiddingResult.
+                        if (adView != null && getBiddingType() != 1) {
+                            // Without bidding, the win is sent to Evvitra at once with price 0; a
+                            // bidding ad hears of its win or loss in notifyBiddingResult.
                             adView.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                         }
                     } catch (Throwable e) {
@@ -185,10 +185,9 @@ public class EvvitraToBidBannerAdapter extends WMCustomBannerAdapter {
                     callBannerAdClosed();
                 }
             });
-            adView.loadAd();
-            // The reset follows loadAd, so it holds only if render success arrives after loadAd
-            // returns.
+            // Reset before loadAd, so that a render success arriving during loadAd stays set.
             isAdLoaded = false;
+            adView.loadAd();
             LogEvvitra.e("EvvitraToBidBannerAdapter loadBanner");
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidBannerAdapter startLoad Throwable=" + e.getMessage());
@@ -231,15 +230,16 @@ public class EvvitraToBidBannerAdapter extends WMCustomBannerAdapter {
 
     @Override
     public void notifyBiddingResult(boolean isWin, String winnerPrice, Map<String, Object> ext) {
-        //输
-        if (!isWin) {
-            try {
-                if (adView != null) {
+        try {
+            if (adView != null) {
+                if (isWin) {
+                    adView.notifyWinPrice(Double.parseDouble(winnerPrice), EvvitraBidderSource.OtherReason);
+                } else { //输
                     adView.notifyWinPriceFailure(Double.parseDouble(winnerPrice), EvvitraBidderSource.OtherReason, EvvitraLossReason.BidFailure);
                 }
-            } catch (Throwable e) {
-                LogEvvitra.e("EvvitraToBidBannerAdapter notifyBiddingResult Throwable=" + e.getMessage());
             }
+        } catch (Throwable e) {
+            LogEvvitra.e("EvvitraToBidBannerAdapter notifyBiddingResult Throwable=" + e.getMessage());
         }
     }
 }

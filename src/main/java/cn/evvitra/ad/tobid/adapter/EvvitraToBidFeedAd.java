@@ -60,6 +60,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                     customNativeAdapter.callLoadFail(new WMAdapterError(-1, "context is not a Activity"));
                 }
                 LogEvvitra.e("EvvitraTpoOnNativeAd  context is not a Activity");
+                return;
             }
             feedAd = new EvvitraFeedAd(activity, slot);
             feedAd.setEvvitraFeedListener(new EvvitraFeedListener() {
@@ -105,12 +106,13 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                 }
 
                 // This stores the eCPM that onAdRenderSuccess later reports as the bid price. If
-                // rendering completes without this call, the bid is sent as "0.0".
+                // rendering completes without this call, the bid is sent as "0.0". A bidding ad
+                // hears of its win in notifyBidding, once the auction is over.
                 @Override
                 public void onAdLoadSuccess(double ecpmLevel) {
                     LogEvvitra.e("EvvitraToBidFeedAd  onAdLoadSuccess" + ecpmLevel + " placementId=" + placementId);
                     price = ecpmLevel;
-                    if (feedAd != null) {
+                    if (feedAd != null && (customNativeAdapter == null || customNativeAdapter.getBiddingType() != 1)) {
                         feedAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                     }
                 }
@@ -204,6 +206,8 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                 if (feedAd != null) {
                     feedAd.notifyWinPriceFailure(Double.parseDouble(price), EvvitraBidderSource.OtherReason, EvvitraLossReason.BidFailure);
                 }
+            } else if (feedAd != null) {
+                feedAd.notifyWinPrice(Double.parseDouble(price), EvvitraBidderSource.OtherReason);
             }
         } catch (Throwable throwable) {
             LogEvvitra.e("EvvitraToBidFeedAd notifyBiddingResult Throwable=" + throwable.getMessage());

@@ -133,9 +133,9 @@ public class EvvitraToBidInterstitialAdapter extends WMCustomInterstitialAdapter
                     LogEvvitra.e("EvvitraToBidInterstitialAdapter  onAdLoadSuccess" + price);
                     bidPrice = price;
                     //广告素材数据 返回成功 ，开始广告素材下载的 回调
-                    if (mEvvitraInterstitialAd != null) {
-                     // A win at price 0 is reported as soon as material is returned. This does not
-                     // depend on notifyBiddingResult, which only forwards losses.
+                    if (mEvvitraInterstitialAd != null && getBiddingType() != 1) {
+                     // Without bidding, a win at price 0 is reported as soon as material is
+                     // returned; a bidding ad hears of its win in notifyBiddingResult.
                      mEvvitraInterstitialAd.notifyWinPrice(0d, EvvitraBidderSource.OtherReason);
                     }
                 }
@@ -177,10 +177,9 @@ public class EvvitraToBidInterstitialAdapter extends WMCustomInterstitialAdapter
                     }
                 }
             });
-            this.mEvvitraInterstitialAd.loadAd();
-            // This runs after loadAd returns. A readiness flag set earlier during loadAd would be
-            // cleared here.
+            // Reset before loadAd, so that a render success arriving during loadAd stays set.
             isAdLoaded = false;
+            this.mEvvitraInterstitialAd.loadAd();
             LogEvvitra.e("EvvitraToBidInterstitialAdapter loadInterstitial");
         }catch (Throwable e){
             LogEvvitra.e("EvvitraToBidInterstitialAdapter startLoad Throwable=" + e.getMessage());
@@ -190,16 +189,18 @@ public class EvvitraToBidInterstitialAdapter extends WMCustomInterstitialAdapter
 
     @Override
     public void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extras) {
-        // Only losses are forwarded. The price must parse as a double; otherwise the loss is
-        // logged and dropped.
-        if (!isWin) {
-            try {
-                if (this.mEvvitraInterstitialAd != null) {
+        // A win is reported at the auction's price, a loss at the winner's. The price must parse
+        // as a double; otherwise the result is logged and dropped.
+        try {
+            if (this.mEvvitraInterstitialAd != null) {
+                if (isWin) {
+                    this.mEvvitraInterstitialAd.notifyWinPrice(Double.parseDouble(price), EvvitraBidderSource.OtherReason);
+                } else {
                     this.mEvvitraInterstitialAd.notifyWinPriceFailure(Double.parseDouble(price), EvvitraBidderSource.OtherReason, EvvitraLossReason.BidFailure);
                 }
-            } catch (Throwable e) {
-                LogEvvitra.e("EvvitraToBidInterstitialAdapter notifyBiddingResult Throwable=" + e.getMessage());
             }
+        } catch (Throwable e) {
+            LogEvvitra.e("EvvitraToBidInterstitialAdapter notifyBiddingResult Throwable=" + e.getMessage());
         }
     }
 
@@ -208,12 +209,15 @@ public class EvvitraToBidInterstitialAdapter extends WMCustomInterstitialAdapter
         try {
             LogEvvitra.e("EvvitraToBidInterstitialAdapter mEvvitraInterstitialAd != null=" + (this.mEvvitraInterstitialAd != null)
                     + "isAdReady()=" + isReady());
-            // If the ad is not ready, nothing is shown and no failure callback is made.
+            // If the ad is not ready, nothing is shown and a play error is reported.
             if (this.mEvvitraInterstitialAd != null && isReady()) {
                 this.mEvvitraInterstitialAd.showAd(activity);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(-1, "ad is not ready"));
             }
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidInterstitialAdapter showAd Throwable=" + e.getMessage());
+            callVideoAdPlayError(new WMAdapterError(-1, e.getMessage()));
         }
     }
 

@@ -88,7 +88,10 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
                             adData = advert.getEvvitraNativeAdData();
                             if(adData != null){
                                 double price = adData. getPrice();
-                                advert.notifyWinPrice(0.0, EvvitraBidderSource.OtherReason);
+                                // A bidding ad hears of its win in notifyBidding, once the auction is over.
+                                if (nativeAdapter == null || nativeAdapter.getBiddingType() != 1) {
+                                    advert.notifyWinPrice(0.0, EvvitraBidderSource.OtherReason);
+                                }
                                 LogEvvitra.e("EvvitraToBidNativeAd evvitraNativeAdvert evvitraNativeAdData.getEvvitraNativeType()=" + adData.getEvvitraNativeType());
                                 LogEvvitra.e("EvvitraToBidNativeAd  onAdLoadSuccess " + price);
                                 // Added before the callbacks so that callLoadSuccess receives a
@@ -118,22 +121,27 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
             });
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidInterstitialAdapter loadAd Throwable=" + e.getMessage());
+            if (nativeAdapter != null) {
+                nativeAdapter.callLoadFail(new WMAdapterError(-1, e.getMessage()));
+            }
         }
     }
 
     @Override
     public void notifyBidding(boolean isWin, String price) {
-        // Only losses are forwarded; a win does nothing here. A price string that does not parse
-        // as a double throws, is logged, and no loss is reported.
-        if (!isWin) {
-            try {
-                if (advert != null) {
+        // A win is reported at the auction's price, a loss at the winner's. A price string that
+        // does not parse as a double throws, is logged, and nothing is reported.
+        try {
+            if (advert != null) {
+                if (isWin) {
+                    advert.notifyWinPrice(Double.parseDouble(price), EvvitraBidderSource.OtherReason);
+                } else {
                     advert.notifyWinPriceFailure(Double.parseDouble(price), EvvitraBidderSource.OtherReason,
                             EvvitraLossReason.BidFailure);
                 }
-            } catch (Throwable e) {
-                LogEvvitra.e("EvvitraToBidNativeAd notifyBiddingResult Throwable=" + e.getMessage());
             }
+        } catch (Throwable e) {
+            LogEvvitra.e("EvvitraToBidNativeAd notifyBiddingResult Throwable=" + e.getMessage());
         }
     }
 

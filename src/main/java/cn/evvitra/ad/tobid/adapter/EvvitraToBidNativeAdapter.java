@@ -79,8 +79,8 @@ public class EvvitraToBidNativeAdapter extends WMCustomNativeAdapter {
     }
 
     /**
-     * A Throwable here is only logged and never reaches callLoadFail. Because of that, the catch
-     * around this call in startBid does not see these errors.
+     * A Throwable here is reported through callLoadFail, so the catch around this call in startBid
+     * does not see these errors.
      */
     private void startLoad(Context context, String slot_id, boolean isNativeExpress) {
         try {
@@ -95,6 +95,7 @@ public class EvvitraToBidNativeAdapter extends WMCustomNativeAdapter {
             this.evvitraToBidNativeAdData.startLoad2(context, slot_id, this);
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidNativeAdapter  startLoad Throwable=" + e.getMessage());
+            callLoadFail(new WMAdapterError(-1, e.getMessage()));
         }
     }
 

@@ -131,9 +131,10 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
                 public void onAdLoadSuccess(double price) {
                     //广告请求成功，记录本次竞价的eCPM
                     LogEvvitra.e("EvvitraToBidRewardVideoAdapter  onAdLoadSuccess" + price);
-                    // Only stored here. It is reported to the host later, in onAdRenderSuccess.
+                    // Only stored here. It is reported to the host later, in onAdRenderSuccess. A
+                    // bidding ad hears of its win in notifyBiddingResult.
                     bidPrice = price;
-                    if (mEvvitraRewardedVideoAd != null) {
+                    if (mEvvitraRewardedVideoAd != null && getBiddingType() != 1) {
                         mEvvitraRewardedVideoAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                     }
                 }
@@ -198,6 +199,7 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
                     try {
                         LogEvvitra.e("EvvitraToBidRewardVideoAdapter  onAdShowFailure getCode=" + fail.getCode()
                                 + " getDesc=" + fail.getDesc());
+                        callVideoAdPlayError(new WMAdapterError(Integer.parseInt(fail.getCode()), "" + fail.getDesc()));
                     } catch (Throwable e) {
                         LogEvvitra.e("EvvitraToBidRewardVideoAdapter  onAdShowFailure e=" + fail.getCode() + fail.getDesc());
                     }
@@ -225,12 +227,13 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
             });
 
 
-            //调用广告请求
-            mEvvitraRewardedVideoAd.loadAd();
+            //调用广告请求 (reset first, so that a render success arriving during loadAd stays set)
             isAdLoaded = false;
+            mEvvitraRewardedVideoAd.loadAd();
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter loadRewardedVideo");
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter startLoad Throwable=" + e.getMessage());
+            callLoadFail(new WMAdapterError(-1, e.getMessage()));
         }
     }
 
@@ -271,18 +274,20 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
 
 
     @Override
-    public void notifyBiddingResult(boolean lossed, String winPrice2ndPrice, Map<String, Object> lossNoticeParams) {
-        //竞价失败上报
-        if (!lossed) {
-            try {
-                if (mEvvitraRewardedVideoAd != null) {
-                    // A null or non-numeric winPrice2ndPrice makes parseDouble throw. The error is
-                    // only logged. lossNoticeParams is not read.
+    public void notifyBiddingResult(boolean isWin, String winPrice2ndPrice, Map<String, Object> lossNoticeParams) {
+        //竞价结果上报
+        try {
+            if (mEvvitraRewardedVideoAd != null) {
+                // A null or non-numeric winPrice2ndPrice makes parseDouble throw. The error is
+                // only logged. lossNoticeParams is not read.
+                if (isWin) {
+                    mEvvitraRewardedVideoAd.notifyWinPrice(Double.parseDouble(winPrice2ndPrice), EvvitraBidderSource.OtherReason);
+                } else {
                     mEvvitraRewardedVideoAd.notifyWinPriceFailure(Double.parseDouble(winPrice2ndPrice), EvvitraBidderSource.OtherReason, EvvitraLossReason.BidFailure);
                 }
-            } catch (Throwable e) {
-                LogEvvitra.e("EvvitraToBidRewardVideoAdapter notifyBiddingResult Throwable=" + e.getMessage());
             }
+        } catch (Throwable e) {
+            LogEvvitra.e("EvvitraToBidRewardVideoAdapter notifyBiddingResult Throwable=" + e.getMessage());
         }
     }
 
@@ -290,13 +295,16 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
     public void showAd(Activity activity, HashMap<String, String> rewardInfo, Map<String, Object> extra) {
         try {
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter  show mEvvitraRewardedVideoAd != null" + (mEvvitraRewardedVideoAd != null) + "isAdReady()=" + isReady());
-            // Shows only when ready. Otherwise nothing is shown and no error goes to the host.
+            // Shows only when ready. Otherwise nothing is shown and a play error goes to the host.
             // rewardInfo and extra are not used.
             if (mEvvitraRewardedVideoAd != null && isReady()) {
                 mEvvitraRewardedVideoAd.showAd(activity);
+            } else {
+                callVideoAdPlayError(new WMAdapterError(-1, "ad is not ready"));
             }
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter  showAd e=" + e.getMessage());
+            callVideoAdPlayError(new WMAdapterError(-1, e.getMessage()));
         }
     }
 

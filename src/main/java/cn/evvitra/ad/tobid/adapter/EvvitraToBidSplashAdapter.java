@@ -124,8 +124,9 @@ public class EvvitraToBidSplashAdapter extends WMCustomSplashAdapter {
                     //广告加载成功的回调，记录本次竞价的eCPM
                     LogEvvitra.e("EvvitraToBidSplashAdapter  onAdLoadSuccess" + price);
                     bidPrice = price;
-                    if (evvitraSplashAd != null) {
+                    if (evvitraSplashAd != null && getBiddingType() != 1) {
                         // Runs only while the ad object exists. After destroyAd the field is null.
+                        // A bidding ad hears of its win in notifyBiddingResult.
                         evvitraSplashAd.notifyWinPrice(0, EvvitraBidderSource.OtherReason);
                     }
                 }
@@ -184,10 +185,10 @@ public class EvvitraToBidSplashAdapter extends WMCustomSplashAdapter {
             });
 
             //获取广告数据
-            evvitraSplashAd.loadAd();
-            // Unlike the rewarded adapter, a throw anywhere in setup is reported to the host as
-            // load failure code -1.
+            // Reset before loadAd, so that a render success arriving during loadAd stays set.
+            // A throw anywhere in setup is reported to the host as load failure code -1.
             isAdLoaded = false;
+            evvitraSplashAd.loadAd();
             LogEvvitra.e("EvvitraToBidSplashAdapter loadSplash");
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidSplashAdapter startBid Throwable=" + e.getMessage());
@@ -232,18 +233,20 @@ public class EvvitraToBidSplashAdapter extends WMCustomSplashAdapter {
     }
 
     @Override
-    public void notifyBiddingResult(boolean lossed, String winPrice2ndPrice, Map<String, Object> lossNoticeParams) {
-        //竞价失败上报
-        if (!lossed) {
-            try {
-                if (evvitraSplashAd != null) {
-                    // A null or non-numeric winPrice2ndPrice makes parseDouble throw, and the
-                    // error is only logged.
+    public void notifyBiddingResult(boolean isWin, String winPrice2ndPrice, Map<String, Object> lossNoticeParams) {
+        //竞价结果上报
+        try {
+            if (evvitraSplashAd != null) {
+                // A null or non-numeric winPrice2ndPrice makes parseDouble throw, and the
+                // error is only logged.
+                if (isWin) {
+                    evvitraSplashAd.notifyWinPrice(Double.parseDouble(winPrice2ndPrice), EvvitraBidderSource.OtherReason);
+                } else {
                     evvitraSplashAd.notifyWinPriceFailure(Double.parseDouble(winPrice2ndPrice), EvvitraBidderSource.OtherReason, EvvitraLossReason.BidFailure);
                 }
-            } catch (Throwable e) {
-                LogEvvitra.e("EvvitraToBidSplashAdapter notifyBiddingResult Throwable=" + e.getMessage());
             }
+        } catch (Throwable e) {
+            LogEvvitra.e("EvvitraToBidSplashAdapter notifyBiddingResult Throwable=" + e.getMessage());
         }
     }
 

@@ -1,5 +1,8 @@
 package cn.evvitra.ad.tobid.adapter
 
+import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource
+import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdvert
+import cn.evvitra.ad.inland.core.feed.EvvitraFeedAd
 import cn.evvitra.ad.inland.core.init.EvvitraSDk
 import com.quabelio.qckj.tobid.adapter.AdRecorder
 import com.velrilio.sdk.banner.WMBannerAdListener
@@ -23,6 +26,24 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The win notices the Evvitra SDK hears from its native ads. */
+private val wins = mutableListOf<Double>()
+
+@Implements(EvvitraNativeAdvert::class, isInAndroidSdk = false)
+class ShadowEvvitraNativeAdvert {
+    @Implementation
+    fun notifyWinPrice(price: Double, source: EvvitraBidderSource) { wins += price }
+}
+
+@Implements(EvvitraFeedAd::class, isInAndroidSdk = false)
+class ShadowEvvitraFeedAd {
+    @Implementation
+    fun notifyWinPrice(price: Double, source: EvvitraBidderSource) { wins += price }
+}
 
 /** Each Evvitra format loads through its adapter, as the mediation settings name it for a placement. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +56,13 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         val p = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
         fun placement(adapter: String, slot: String, info: String = "") =
             """{"network":"evvitra","adapter":"$p$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
-        EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},
+        EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},"ev_cached":{"ecpm":8.5,"cached":true},
             "ev_wm":{"source":"cn.evvitra.ad.inland.wm.EvvitraWmSplashAdapter","source_slot":"wm_splash_300"}}}""")
         start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
             "splash":${placement("SplashAdapter", "ev_ad")},"wm":${placement("SplashAdapter", "ev_wm")},
             "banner":${placement("BannerAdapter", "ev_ad", "{\\\"w\\\":320}")},"inter":${placement("InterstitialAdapter", "ev_ad")},
             "reward":${placement("RewardVideoAdapter", "ev_ad")},"reward_fail":${placement("RewardVideoAdapter", "ev_fail")},
+            "reward_cached":${placement("RewardVideoAdapter", "ev_cached")},"inter_cached":${placement("InterstitialAdapter", "ev_cached")},
             "feed":${placement("NativeAdapter", "ev_ad", "{}")},"native":${placement("NativeAdapter", "ev_ad", "{\\\"native_express\\\":\\\"1\\\"}")}}}""")
     }
 
@@ -107,6 +129,13 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         assertEquals(listOf("onVideoAdLoadError 40020", "onVideoAdLoadError 600201"), events)
     }
 
+    @Test
+    fun adRenderedWithinItsLoadStaysReady() {
+        val reward = WMRewardAd(activity, WMRewardAdRequest("reward_cached", null, null)).apply { setRewardedAdListener(rec<WMRewardAdListener>()); loadAd() }
+        val inter = WMInterstitialAd(activity, WMInterstitialAdRequest("inter_cached", null, null)).apply { setInterstitialAdListener(rec<WMInterstitialAdListener>()); loadAd() }
+        assertEquals(listOf(true, true), listOf(reward.isReady, inter.isReady))
+    }
+
     private fun native(placement: String): WMNativeAdData {
         val ad = WMNativeAd(activity, WMNativeAdRequest(placement, null, 1, null))
         ad.loadAd(rec<WMNativeAd.NativeAdLoadListener>())
@@ -130,5 +159,20 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         close.performClick()
         assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 8.5", "onADExposed 8.5", "onADClicked 8.5", "onSelected",
             "onFeedAdLoad", "onADExposed 8.5", "onADClicked 8.5", "onSelected"), events)
+    }
+
+    @Test
+    fun feedAdWithoutAnActivityFailsOnce() {
+        WMNativeAd(activity.application, WMNativeAdRequest("feed", null, 1, null)).loadAd(rec<WMNativeAd.NativeAdLoadListener>())
+        idle()
+        assertEquals(listOf("onError -1"), events)
+    }
+
+    @Test
+    @Config(shadows = [ShadowEvvitraNativeAdvert::class, ShadowEvvitraFeedAd::class], instrumentedPackages = ["cn.evvitra.ad.inland"])
+    fun nativeAdsHearOfTheirWinOnlyFromTheAuctionAtItsPrice() {
+        native("native")
+        native("feed")
+        assertEquals(listOf(8.5, 8.5), wins)
     }
 }

@@ -57,7 +57,8 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
     }
 
     private fun express(placement: String, ad: String, close: String) {
-        start("""{"placements":{"octopus":${placement("octopus.OctopusNativeLoader", "oct_native_90")},"funlink":${placement("funlink.FunLinkNativeLoader", "fl_native_70")}}}""")
+        start("""{"placements":{"octopus":${placement("octopus.OctopusNativeLoader", "oct_native_90")},"funlink":${placement("funlink.FunLinkNativeLoader", "fl_native_70")},
+            "funlink_image":${placement("funlink.FunLinkNativeLoader", "img_native_60")}}}""")
         val loader = WMNativeAd(activity, WMNativeAdRequest(placement, null, 1, null))
         loader.loadAd(rec<WMNativeAd.NativeAdLoadListener>())
         idle()
@@ -83,5 +84,11 @@ class OctopusFunLinkAdaptersTest : AdRecorder() {
     fun funLinkNativeRendersThroughExpressAdData() {
         express("funlink", "funlink_ad", "funlink_close")
         assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 70", "onADExposed 70", "onADClicked 70", "onSelected"), events)
+    }
+
+    @Test
+    fun funLinkImageAdRendersWithoutAVideo() {
+        express("funlink_image", "funlink_ad", "funlink_close")
+        assertEquals(listOf("onFeedAdLoad", "onADRenderSuccess 60", "onADExposed 60", "onADClicked 60", "onSelected"), events)
     }
 }

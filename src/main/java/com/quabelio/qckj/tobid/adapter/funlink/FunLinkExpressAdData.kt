@@ -66,6 +66,7 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
 
 
     private var mDislikeInteractionCallback: DislikeInteractionCallback? = null
+    private var mAdInteractionListener: WMNativeAdData.NativeAdInteractionListener? = null
     private var mNativeAdView: NativeAdView? = null
     /**
      * This is null until render() has run.
@@ -93,14 +94,20 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
                 nativeExpressAd?.renderAdContainer(mNativeAdView, null)
                 val nativePrepareInfo = NativePrepareInfo()
                 // Any throwable in this block, including from this cast when context is not an
-                // Activity, is swallowed. The view created above is still returned.
+                // Activity, is reported below as an ad error. The view created above is still returned.
                 nativePrepareInfo.setActivity(context as Activity)
                 nativeExpressAd?.prepare(nativePrepareInfo)
+                // A video ad reports render success when its video starts; other ads report it here.
+                if (adMaterial.adType != 3) {
+                    mAdInteractionListener?.onADRenderSuccess(adAdapter?.adInFo, mNativeAdView, 360f, 0f)
+                }
             }
 
 
         } catch (e: Throwable) {
-
+            val error = WindMillError.ERROR_AD_ADAPTER_PLAY
+            error.message = "render : ${e.message}"
+            mAdInteractionListener?.onADError(adAdapter?.adInFo, error)
         }
 
     }
@@ -192,6 +199,7 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
     }
 
     override fun setInteractionListener(adInteractionListener: WMNativeAdData.NativeAdInteractionListener) {
+        mAdInteractionListener = adInteractionListener
         nativeExpressAd?.setNativeEventListener(object : NativeEventListener {
 
             // A close is reported as a dislike choice at index 0 with an empty reason, and only if
@@ -263,8 +271,8 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
             }
 
 
-            // Render success is reported at video start with a fixed ratio of 360 and scale of 0.
-            // This requires adAdapter to be non-null.
+            // A video ad's render success is reported at video start with a fixed ratio of 360 and
+            // scale of 0. This requires adAdapter to be non-null.
             override fun onAdVideoStart(p0: NativeAdView?) {
                 val adRatio = 360f
                 val adScale = 0f

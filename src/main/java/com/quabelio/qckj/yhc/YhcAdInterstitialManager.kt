@@ -13,7 +13,7 @@ class YhcAdInterstitialManager : YhcAdBaseLoader() {
     private var dialog: YhcInterstitialDialog? = null
     internal var yhcAd: YhcAd? = null
     /**
-     * Becomes true on a successful load; nothing here sets it back, including destroy.
+     * Becomes true on a successful load; destroy sets it back.
      */
     var isReady = false
 
@@ -68,6 +68,7 @@ class YhcAdInterstitialManager : YhcAdBaseLoader() {
             dialog = null
         }
         yhcAd = null
+        isReady = false
         listener = null
         super.destroy()
     }

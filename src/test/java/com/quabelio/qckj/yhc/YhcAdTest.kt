@@ -19,8 +19,11 @@ import com.quabelio.qckj.yhc.bean.YhcAd
 import com.quabelio.qckj.yhc.listener.*
 import com.quabelio.qckj.yhc.player.VideoView
 import com.quabelio.qckj.yhc.utils.ActionUtils
+import com.quabelio.qckj.yhc.utils.DownloadUtils
+import com.quabelio.qckj.yhc.utils.FileDownloader
 import com.quabelio.qckj.yhc.utils.MyImageView
 import com.quabelio.qckj.yhc.view.AdDownloadDialog
+import com.quabelio.qckj.yhc.view.ApkDownloadCallback
 import com.quabelio.qckj.yhc.view.TopImageNativeView
 import com.quabelio.qckj.yhc.view.YhcAdNativeViewAbs
 import okhttp3.mockwebserver.Dispatcher
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -70,8 +75,10 @@ class YhcAdTest {
                 return when {
                     r.path == "/api/ad" -> MockResponse().setBody(ads[Regex("\"pos_id\":\"(\\w+)\"").find(body)!!.groupValues[1]]!!)
                     r.path == "/img.png" -> MockResponse().setBody(Buffer().write(png))
-                    r.path == "/dl" -> MockResponse().setBody("""{"data":{"dstlink":"$h/app.apk"}}""")
+                    r.path!!.startsWith("/dl") -> MockResponse().setBody("""{"data":{"dstlink":"$h${r.requestUrl.queryParameter("to") ?: "/app.apk"}"}}""")
                     r.path == "/app.apk" -> MockResponse().setBody(Buffer().write(ByteArray(8192))).throttleBody(1024, 60, TimeUnit.MILLISECONDS)
+                    r.path == "/chunked.apk" -> MockResponse().setChunkedBody(Buffer().write(ByteArray(8192)), 1024).throttleBody(1024, 60, TimeUnit.MILLISECONDS)
+                    r.path == "/gone.apk" -> MockResponse().setResponseCode(404).setBody("not found")
                     else -> MockResponse()
                 }
             }
@@ -189,6 +196,20 @@ class YhcAdTest {
         assertEquals(setOf("fail 200", "fail 500"), events.toSet())
     }
 
+    @Test
+    fun unreadableAnswersFailAndAnyContextHearsTheResult() {
+        ads["e3"] = ""
+        ads["e4"] = "<html>502 Bad Gateway</html>"
+        YhcAdBannerManager().getBannerAd(activity, "e3", null, listener)
+        YhcAdBannerManager().getBannerAd(activity, "e4", null, listener)
+        await("unreadable") { events.size == 2 }
+        assertEquals(listOf("fail 0", "fail 0"), events)
+        ads["e1"] = """{"code":200,"data":{"seatbid":[]}}"""
+        YhcAdRewardManager().getRewardAd(app, "e1", true, listener)
+        await("application context") { events.size == 3 }
+        assertEquals("fail 200", events.last())
+    }
+
     private fun seatAd(json: String) = Gson().fromJson("""{"seatbid":[{"price":"12.5",$json}]}""", YhcAd::class.java)
 
     @Test
@@ -211,6 +232,35 @@ class YhcAdTest {
     }
 
     @Test
+    fun touchMacrosAndAreaReportTellViewFromScreenCoordinates() {
+        val ad = seatAd(""""click_url":"$h/landing","check_clicks":["$h/t/click?dx=__DOWN_X__&ax=__ABS_DOWN_X__"],
+            "click_area_report_url":"$h/t/area?a=1&sid=7&creative_id=9"""")
+        val view = View(activity).also { activity.setContentView(it) }
+        ActionUtils().initClick(activity, view, ad, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // A touch at (40, 20) in a view that sits at (60, 80) on the screen
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 100f, 100f, 0).apply { offsetLocation(-60f, -80f) })
+        }
+        hit("GET /t/click?dx=20&ax=50 ")
+        assertTrue(hit("POST /t/area").contains("\"down_x\":\"40\""))
+    }
+
+    /** Opens the download dialog for the link that /dl gives for [path] and starts the download. */
+    private fun startDownload(path: String): AdDownloadDialog {
+        val before = ShadowDialog.getLatestDialog()
+        assertNull(click(""""clicktype":"3","click_url":"$h/dl?to=$path""""))
+        await("download dialog") { ShadowDialog.getLatestDialog().let { it is AdDownloadDialog && it != before } }
+        return (ShadowDialog.getLatestDialog() as AdDownloadDialog).apply { binding.confirmText.performClick() }
+    }
+
+    private fun awaitInstall(): Intent {
+        var install: Intent? = null
+        await("install") { install = shadowOf(app).nextStartedActivity; install != null }
+        return install!!
+    }
+
+    @Test
     fun clickTypeOpensDeeplinkMarketWebOrDownloadThenInstall() {
         val deeplink = Intent(Intent.ACTION_VIEW, Uri.parse("demo://open"))
         shadowOf(app.packageManager).addResolveInfoForIntent(deeplink,
@@ -230,5 +280,18 @@ class YhcAdTest {
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertTrue(dialog.binding.confirmText.text.endsWith("%"))
         hit("GET /app.apk")
+
+        // Installs run in one test: FileProvider keeps the first test's cache folder as its root
+        val unsized = startDownload("/chunked.apk")
+        assertEquals("application/vnd.android.package-archive", awaitInstall().type)
+        assertFalse(unsized.binding.confirmText.text.startsWith("-"))
+        startDownload("/gone.apk")
+        await("failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("下载失败") == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        val old = File(DownloadUtils.getDownloadDir(app), "old.apk").apply { writeBytes(ByteArray(100) { 1 }) }
+        FileDownloader.getInstance().download("$h/app.apk", old, ApkDownloadCallback(dialog, old, seatAd(""""title":"T1"""")))
+        awaitInstall()
+        assertArrayEquals(ByteArray(8192), old.readBytes())
     }
 }

@@ -20,7 +20,12 @@ import com.quabelio.qckj.yhc.activity.WebActivity
 import com.quabelio.qckj.yhc.view.TopImageNativeView
 import com.quabelio.qckj.yhc.view.YhcAdBannerView
 import com.quabelio.qckj.yhc.view.YhcInterstitialDialog
+import com.quabelio.qckj.yhcadapter.toBidAdapter.YhcBannerLoader
 import com.velrilio.sdk.WindMillAd
+import com.velrilio.sdk.base.WMAdapterError
+import com.velrilio.sdk.custom.Mediation
+import com.velrilio.sdk.custom.WMAdBaseAdapter
+import com.velrilio.sdk.natives.WMNativeAdData
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -131,6 +136,20 @@ class YhcAdapterTest : AdTestBase() {
         ads["b1"] = """{"code":500,"msg":"no fill"}"""
         BannerAdSdk(activity).loadAd(activity, "x", container, listener = listener)
         await("fail") { events.last() == "error:500" }
+    }
+
+    @Test
+    fun bannerAdapterIsReadyOnceLoaded() {
+        ads["b1"] = ad()
+        val p = Mediation.placement("y-bn")
+        val banner = Mediation.adapter<YhcBannerLoader>(p, Mediation.adInfo("y-bn", p), object : WMAdBaseAdapter.Events {
+            override fun loaded(list: List<WMNativeAdData>?) { events += "loaded" }
+            override fun failed(error: WMAdapterError) { events += "error:${error.errorCode}" }
+        })
+        banner.loadAd(activity, null, Mediation.serverExtra(p))
+        await("banner") { events.isNotEmpty() }
+        assertEquals(listOf("loaded"), events)
+        assertTrue(banner.isReady)
     }
 
     @Test

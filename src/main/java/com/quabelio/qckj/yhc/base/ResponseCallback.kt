@@ -1,11 +1,13 @@
 package com.quabelio.qckj.yhc.base
 
-import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.quabelio.qckj.yhc.bean.BaseResult
 import com.quabelio.qckj.yhc.utils.LogUtil
 import com.quabelio.qckj.yhc.utils.ReportUtil
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -23,7 +25,12 @@ class ResponseCallback(
         }
 
         private fun handleResponse(value: String, listener: YhcAdBaseLoader.AdLoadListener) {
-            val baseResult = Gson().fromJson(value, BaseResult::class.java)
+            // An empty or non-JSON body parses as a result without a code, which fails below.
+            val baseResult = try {
+                Gson().fromJson(value, BaseResult::class.java)
+            } catch (e: JsonParseException) {
+                null
+            } ?: BaseResult()
             when (baseResult.code) {
                 200 -> {
                     val yhcAd = baseResult.data
@@ -52,7 +59,8 @@ class ResponseCallback(
 
     override fun onFailure(call: Call, e: IOException) {
         LogUtil.d("getYhcAd onFailure>>" + e.message)
-        (context as Activity).runOnUiThread {
+        // Any context may be passed in, so this reaches the main thread through its looper.
+        Handler(Looper.getMainLooper()).post {
             notifyFailure(listener, e)
         }
     }
@@ -67,7 +75,7 @@ class ResponseCallback(
         }
         // Read the body here, off the UI thread, since string() blocks.
         val value = response.body()!!.string()
-        (context as Activity).runOnUiThread {
+        Handler(Looper.getMainLooper()).post {
             handleResponse(value, listener)
         }
 

@@ -98,18 +98,18 @@ class ActionUtils {
                                 + upRawX[0] + "," + upRawY[0]
                                 + ",屏幕坐标：" + upX[0] + "," + upY[0]
                     )
-                    // down_x and the other unprefixed keys hold screen coordinates, and the s_
-                    // keys hold view-relative ones. urlReplace maps them to __DOWN_X__ and
+                    // down_x and the other unprefixed keys hold view-relative coordinates, and
+                    // the s_ keys hold screen ones. urlReplace maps them to __DOWN_X__ and
                     // __ABS_DOWN_X__ respectively.
                     val params: HashMap<String, String> = HashMap()
-                    params["down_x"] = downRawX[0].toString() + ""
-                    params["down_y"] = downRawY[0].toString() + ""
-                    params["up_x"] = upRawX[0].toString() + ""
-                    params["up_y"] = upRawY[0].toString() + ""
-                    params["s_down_x"] = downX[0].toString() + ""
-                    params["s_down_y"] = downY[0].toString() + ""
-                    params["s_up_x"] = upX[0].toString() + ""
-                    params["s_up_y"] = upY[0].toString() + ""
+                    params["down_x"] = downX[0].toString() + ""
+                    params["down_y"] = downY[0].toString() + ""
+                    params["up_x"] = upX[0].toString() + ""
+                    params["up_y"] = upY[0].toString() + ""
+                    params["s_down_x"] = downRawX[0].toString() + ""
+                    params["s_down_y"] = downRawY[0].toString() + ""
+                    params["s_up_x"] = upRawX[0].toString() + ""
+                    params["s_up_y"] = upRawY[0].toString() + ""
                     ad.params = (params)
                     ad.endTime = System.currentTimeMillis().toString() + ""
                     // Order: caller callback, then the area report, which reads ad.params and
@@ -415,6 +415,7 @@ class ActionUtils {
                     val timer = Timer()
                     timer.schedule(object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             if (CommonUtils.isBackground) {
                                 report(
                                     context,
@@ -545,6 +546,7 @@ class ActionUtils {
          * 统一上报
          */
         @JvmStatic
+        @Synchronized
         fun report(context: Context, type: Int, ad: YhcAd) {
             // The shared list is cleared on every call, so it holds only this type's URLs. An
             // unknown type leaves it empty and nothing is sent.

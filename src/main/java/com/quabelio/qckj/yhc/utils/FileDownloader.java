@@ -116,13 +116,20 @@ public final class FileDownloader {
         }
         this.listener = listener;
         Request request = new Request.Builder().url(url).build();
-        call = client.newCall(request);
+        final Call currentCall = client.newCall(request);
+        call = currentCall;
         downloadThread = new Thread(() -> {
             try {
+                Response response = currentCall.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
                 ProgressFile saveFile = new ProgressFile(file);
-                Response response = call.execute();
                 totalBytes = response.body().contentLength();
                 copyStream(response.body().byteStream(), saveFile);
+                // 无Content-Length时无法按进度判断完成，读完即完成
+                if (totalBytes <= 0) handler.sendEmptyMessage(2);
             } catch (Exception e) {
                 e.printStackTrace();
                 Message msg = new Message();
@@ -149,7 +156,7 @@ public final class FileDownloader {
             int len = 0;
             BufferedInputStream bis = new BufferedInputStream(input, 8192);
             try {
-                file.seek(file.length());
+                file.setLength(0); // 无断点续传请求，旧内容清空后从头写入
                 while ((len = bis.read(buf, 0, 8192)) != -1) {
                     file.write(buf, 0, len);
                 }
@@ -214,7 +221,7 @@ public final class FileDownloader {
             long kbps = (bytesSinceCheck / elapsedTime); // 计算平均速度（字节/秒）
             double progress = (bytesWritten * 1.0f / totalBytes); // 计算进度比例
 
-            if (System.currentTimeMillis() - lastReportTime >= 100) {
+            if (totalBytes > 0 && System.currentTimeMillis() - lastReportTime >= 100) {
                 Message msg = new Message();
                 msg.what = 1;
                 ProgressInfo progressInfo = new ProgressInfo();

@@ -50,6 +50,7 @@ public final class ImageLoadThread extends Thread {
                     byteArrayOutputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e; // 数据不完整，按加载失败处理
                 }
 
                 //获取图片尺寸并压缩加载到内存中
@@ -106,8 +107,8 @@ public final class ImageLoadThread extends Thread {
                 int scaleFactor = 1;
                 //若原图宽高都不超过显示尺寸则不进行缩放
                 if (photoW > targetW || photoH > targetH) {
-                    int wScaleFactor = Math.round(photoW / targetW);
-                    int hSacleFactor = Math.round(photoH / targetH);
+                    int wScaleFactor = Math.round((float) photoW / targetW);
+                    int hSacleFactor = Math.round((float) photoH / targetH);
 
                     scaleFactor = Math.max(wScaleFactor, hSacleFactor);
                 }
@@ -128,6 +129,8 @@ public final class ImageLoadThread extends Thread {
             e.printStackTrace();
             imageView.handler.sendEmptyMessage(2);
             LogUtil.e("网络连接错误>>" + e.getMessage());
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 }

@@ -152,7 +152,10 @@ public final class LocationHelper {
 
         // 设置15秒超时任务
         long TIMEOUT_MS = 15000;
-        handler.postDelayed(this::onLocationTimeout, TIMEOUT_MS);
+        handler.postDelayed(() -> {
+            locationManager.removeUpdates(locationListener); // 超时后不再等待定位
+            onLocationTimeout();
+        }, TIMEOUT_MS);
 
         // 请求单次位置更新
         try {

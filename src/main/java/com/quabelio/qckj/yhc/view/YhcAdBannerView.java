@@ -157,7 +157,7 @@ public class YhcAdBannerView extends FrameLayout implements MotionDetector.Motio
                 layoutBinding.shakeSmallView.setVisibility(INVISIBLE);
             }
         }catch (Exception e){
-            throw new NullPointerException();
+            throw (NullPointerException) new NullPointerException(e.toString()).initCause(e);
         }
 
     }

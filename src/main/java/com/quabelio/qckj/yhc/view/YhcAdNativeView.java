@@ -168,7 +168,7 @@ public final class YhcAdNativeView extends YhcAdNativeViewAbs {
             LogUtil.d("YhcAdNativeView error:" + e.getMessage());
             // Any failure above is logged and rethrown as a NullPointerException; ready stays
             // false if it happens before the texts are set.
-            throw null;
+            throw (NullPointerException) new NullPointerException(e.toString()).initCause(e);
         }
     }
 

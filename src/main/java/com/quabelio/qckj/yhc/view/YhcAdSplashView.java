@@ -216,7 +216,7 @@ public class YhcAdSplashView extends FrameLayout implements MotionDetector.Motio
                 layoutBinding.shakeView.setVisibility(INVISIBLE);
             }
         }catch (Exception e){
-            throw new NullPointerException();
+            throw (NullPointerException) new NullPointerException(e.toString()).initCause(e);
         }
 
     }

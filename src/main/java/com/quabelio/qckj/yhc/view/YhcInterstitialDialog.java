@@ -240,7 +240,7 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
                 }
             }
         }catch (Exception e){
-            throw  new NullPointerException();
+            throw (NullPointerException) new NullPointerException(e.toString()).initCause(e);
         }
 
 

@@ -52,6 +52,7 @@ class YhcBannerLoader : WMCustomBannerAdapter() {
                 override fun onLoadAdSuccess(ad: YhcAd?) {
 
                     yhcAd = ad
+                    ready = true
                     // 竞价ecpm返回
                     if (isClientBidding) {
                         // Only client bidding reports a price, taken from the first seatbid entry;

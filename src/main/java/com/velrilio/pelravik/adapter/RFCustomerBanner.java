@@ -32,10 +32,9 @@ public class RFCustomerBanner extends WMCustomBannerAdapter {
             JSONObject jsonObject = new JSONObject(custom_info);
 
             String placementId = (String) map1.get("placementId");
-            // optString returns "" for a missing key instead of throwing, so placementId is always
-            // replaced by codeId here.
+            // A codeId in custom_info replaces placementId; without the key, placementId is kept.
             try {
-                String codeId = jsonObject.optString("codeId");
+                String codeId = jsonObject.optString("codeId", placementId);
                 LogUtils.d(TAG, "loadAd 参数 codeId:" + codeId + ",placementId:" + placementId + ",以codeId为准");
                 placementId = codeId;
             } catch (Exception e) {
@@ -140,8 +139,8 @@ public class RFCustomerBanner extends WMCustomBannerAdapter {
     }
 
     /**
-     * map must be non-null, and price must be an integer string, e.g. "300" becomes 300. The
-     * notice is skipped when no ad has been received.
+     * map must be non-null, and price a number string whose fraction is dropped, e.g. "300.5"
+     * becomes 300. The notice is skipped when no ad has been received.
      */
     @Override
     public void notifyBiddingResult(boolean win, String price, Map<String, Object> map) {
@@ -151,9 +150,9 @@ public class RFCustomerBanner extends WMCustomBannerAdapter {
         }
         if (bannerAdInfo != null) {
             if (win) {
-                bannerAdInfo.sendWinNotice(Integer.parseInt(price));
+                bannerAdInfo.sendWinNotice(Double.valueOf(price).intValue());
             } else {
-                bannerAdInfo.sendLossNotice(Integer.parseInt(price), 1);
+                bannerAdInfo.sendLossNotice(Double.valueOf(price).intValue(), 1);
 
             }
         }

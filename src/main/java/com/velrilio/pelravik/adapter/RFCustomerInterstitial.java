@@ -35,16 +35,16 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
 
             String placementId = (String) map1.get("placementId");
             LogUtils.d(TAG, "loadAd:" + placementId);
-            // The test ID is applied before codeId here, and the codeId step below then replaces
-            // it, so the value from custom_info is what gets loaded.
+            // The test ID is applied before codeId here, and a codeId in custom_info then replaces
+            // it; without the key, the test ID (or the given placementId) is what gets loaded.
             if (RFAdSdk.ISDEBUG) {
                 placementId = RFAdSdk.INTERSTITIAL_BID_ID;
                 LogUtils.d(TAG, "测试模式:loadAd codeId:" + placementId);
             }
             try {
-                // optString returns "" for a missing key, so placementId is always overwritten
-                // here.
-                String codeId = jsonObject.optString("codeId");
+                // optString falls back to placementId for a missing key, so only a given codeId
+                // overwrites it here.
+                String codeId = jsonObject.optString("codeId", placementId);
                 LogUtils.d(TAG, "loadAd 参数 codeId:" + codeId + ",placementId:" + placementId + ",以codeId为准");
                 placementId = codeId;
             } catch (Exception e) {
@@ -90,10 +90,14 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
                 LogUtils.d(TAG, "loadAd autoCloseSecond [展示方向] 参数: " + e.toString());
             }
             // Releases an ad from an earlier loadAd before replacing it, so repeated loads do not
-            // keep the old instance alive.
+            // keep the old instance alive or report its received ad as ready.
             if (this.interstitialAd != null) {
                 this.interstitialAd.release();
                 this.interstitialAd = null;
+            }
+            if (this.interstitialAdInfo != null) {
+                this.interstitialAdInfo.release();
+                this.interstitialAdInfo = null;
             }
             // All options are applied before the listener is set and loadAd is called.
             this.interstitialAd = new InterstitialAd(activity);
@@ -195,14 +199,14 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
         try {
             if (interstitialAd != null) {
                 // In bidding mode a win notice is sent before showing, using the "eCpm" value. It
-                // must be an integer string, e.g. "150" becomes 150. A non-string or non-integer
-                // value throws, which the outer catch turns into a play error, and the ad is not
-                // shown.
+                // must be a number string whose fraction is dropped, e.g. "150.5" becomes 150. A
+                // non-string or non-numeric value throws, which the outer catch turns into a play
+                // error, and the ad is not shown.
                 if (getBiddingType() == 1) {
                     //竞价逻辑
                     Object ecpmObj = map.get("eCpm");
                     if (ecpmObj != null) {
-                        interstitialAdInfo.sendWinNotice(Integer.parseInt((String) ecpmObj));
+                        interstitialAdInfo.sendWinNotice(Double.valueOf((String) ecpmObj).intValue());
                     }
                 }
                 if (interstitialAdInfo != null) {
@@ -233,8 +237,8 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
     }
 
     /**
-     * map must be non-null. price must be an integer string, or Integer.parseInt throws
-     * NumberFormatException out of this method.
+     * map must be non-null. price is a number string whose fraction is dropped, e.g. "150.5"
+     * becomes 150. Nothing is sent before an ad has been received.
      */
     @Override
     public void notifyBiddingResult(boolean win, String price, Map<String, Object> map) {
@@ -242,11 +246,11 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             LogUtils.d(TAG, "notifyBiddingResult serverExtra " + entry.getKey() + ":" + entry.getValue());
         }
-        if (interstitialAd != null) {
+        if (interstitialAdInfo != null) {
             if (win) {
-                interstitialAdInfo.sendWinNotice(Integer.parseInt(price));
+                interstitialAdInfo.sendWinNotice(Double.valueOf(price).intValue());
             } else {
-                interstitialAdInfo.sendLossNotice(Integer.parseInt(price), 1);
+                interstitialAdInfo.sendLossNotice(Double.valueOf(price).intValue(), 1);
             }
         }
 

@@ -32,6 +32,9 @@ public class RFCustomerNative extends WMCustomNativeAdapter implements RFNativeA
             String placementId = (String) localExtra.get("placementId");
             LogUtils.d(TAG, "loadAd:" + placementId + "\tbiddingType:" + biddingType + "isExpressAd:" + isExpressAd);
 
+            if (rfNativeAd != null) {
+                rfNativeAd.destroy();
+            }
             if (isExpressAd) {
                 rfNativeAd = new RFNativeExpressAd(activity, this, this);
             } else {

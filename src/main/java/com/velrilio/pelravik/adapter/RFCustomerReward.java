@@ -54,11 +54,15 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
             }
             LogUtils.d(TAG, "loadAd placementId:" + placementId);
 
-            // Any previous request object is released before a new one replaces it, so only one
-            // RewardAd is live per adapter.
+            // Any previous request object and received ad are released before a new one replaces
+            // them, so only one RewardAd is live per adapter and a stale ad is never ready.
             if (rewardAd != null) {
                 rewardAd.release();
                 rewardAd = null;
+            }
+            if (rewardAdInfo != null) {
+                rewardAdInfo.release();
+                rewardAdInfo = null;
             }
 
             rewardAd = new RewardAd(activity);
@@ -180,14 +184,13 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
         for (Map.Entry<String, Object> entry : extra.entrySet()) {
             LogUtils.d(TAG, "notifyBiddingResult serverExtra " + entry.getKey() + ":" + entry.getValue());
         }
-        // price must be a whole-number string, e.g. "150" gives 150. A decimal such as "150.5"
-        // makes Integer.parseInt throw out of this method. Nothing is sent before an ad has been
-        // received.
+        // price is a number string whose fraction is dropped, e.g. "150" and "150.5" give 150.
+        // Nothing is sent before an ad has been received.
         if (rewardAdInfo != null) {
             if (isWin) {
-                rewardAdInfo.sendWinNotice(Integer.parseInt(price));
+                rewardAdInfo.sendWinNotice(Double.valueOf(price).intValue());
             } else {
-                rewardAdInfo.sendLossNotice(Integer.parseInt(price), 1);
+                rewardAdInfo.sendLossNotice(Double.valueOf(price).intValue(), 1);
             }
         }
     }

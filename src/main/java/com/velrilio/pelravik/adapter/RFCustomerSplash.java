@@ -44,9 +44,9 @@ public class RFCustomerSplash extends WMCustomSplashAdapter {
 
             String placementId = (String) localExtra.get("placementId");
             // codeId from custom_info takes precedence over the placementId in localExtra, which
-            // is then only logged.
+            // is loaded when custom_info has no codeId.
             try {
-                String codeId = customInfoJsonObject.optString("codeId");
+                String codeId = customInfoJsonObject.optString("codeId", placementId);
                 LogUtils.d(TAG, "loadAd 参数 codeId:" + codeId + ",placementId:" + placementId + ",以codeId为准");
                 placementId = codeId;
             } catch (Exception e) {
@@ -219,14 +219,13 @@ public class RFCustomerSplash extends WMCustomSplashAdapter {
         for (Map.Entry<String, Object> entry : extra.entrySet()) {
             LogUtils.d(TAG, "notifyBiddingResult serverExtra " + entry.getKey() + ":" + entry.getValue());
         }
-        // price must be a whole-number string, e.g. "150" gives 150. A decimal such as "150.5"
-        // makes Integer.parseInt throw out of this method. Nothing is sent before an ad has been
-        // received.
+        // price is a number string whose fraction is dropped, e.g. "150" and "150.5" give 150.
+        // Nothing is sent before an ad has been received.
         if (splashAdInfo != null) {
             if (isWin) {
-                splashAdInfo.sendWinNotice(Integer.parseInt(price));
+                splashAdInfo.sendWinNotice(Double.valueOf(price).intValue());
             } else {
-                splashAdInfo.sendLossNotice(Integer.parseInt(price), 1);
+                splashAdInfo.sendLossNotice(Double.valueOf(price).intValue(), 1);
             }
         }
     }

@@ -93,9 +93,8 @@ public class RFNativeExpressAd extends RFNativeAd {
             JSONObject jsonObject = new JSONObject(custom_info);
             boolean isMute = true;
             try {
-                // optBoolean gives false when the key is absent, so a missing isMute turns sound
-                // on rather than keeping the initial true.
-                isMute = jsonObject.optBoolean("isMute");
+                // A missing isMute keeps the initial true, so video plays muted.
+                isMute = jsonObject.optBoolean("isMute", true);
                 LogUtils.d(TAG,"loadAd isMute[视频静音设置] 参数: "+isMute);
             }catch (Exception e)
             {
@@ -103,9 +102,9 @@ public class RFNativeExpressAd extends RFNativeAd {
             }
             //广告位id以codeId为准
             try {
-                // codeId always replaces placement_id. When the key is absent, optString gives an
-                // empty string and that is what gets loaded.
-                String codeId = jsonObject.optString("codeId");
+                // codeId replaces placement_id. When the key is absent, optString gives
+                // placement_id back and that is what gets loaded.
+                String codeId = jsonObject.optString("codeId", placement_id);
                 LogUtils.d(TAG,"loadAd 参数 codeId:"+codeId+",placementId:"+placement_id+",以codeId为准");
                 placement_id = codeId;
             }catch (Exception e)
@@ -143,7 +142,7 @@ public class RFNativeExpressAd extends RFNativeAd {
                             String BidPrice = "";
                             for (int i = 0; i < ads.size(); i++) {
                                 LogUtils.d(TAG,"onAdReceive " + ads.get(i).toString());
-                                nativeExpressAdInfo = ads.get(0);
+                                nativeExpressAdInfo = ads.get(i);
                                 if (BidPrice.equals("")) {
                                     int bidPrice = nativeExpressAdInfo.getBidPrice();
                                     try {
@@ -286,7 +285,7 @@ public class RFNativeExpressAd extends RFNativeAd {
                 LogUtils.d(TAG,"测试模式，原生模板广告，使用测试广告位ID : RFAdSdk.ISDEBUG " + RFAdSdk.ISDEBUG);
             }
             LogUtils.d(TAG,"原生模板广告，加载测试广告位ID  RFAdSdk.ISDEBUG " + RFAdSdk.ISDEBUG);
-            // placement_id here is the codeId taken from custom_info.
+            // placement_id here is the codeId taken from custom_info, if it has one.
             nativeExpressAd.loadAd(placement_id);
         } catch (Throwable e) {
             if (adListener != null) {

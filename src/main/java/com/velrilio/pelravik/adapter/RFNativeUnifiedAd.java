@@ -89,17 +89,17 @@ public class RFNativeUnifiedAd extends RFNativeAd {
       String customInfo = (String) serverExtras.get("custom_info");
       JSONObject jsonObject = new JSONObject(customInfo);
       try {
-        // optBoolean without a fallback gives false when the key is absent, so video plays with
-        // sound unless custom_info sets isMute to true.
-        isMute = jsonObject.optBoolean("isMute");
+        // A missing isMute keeps the initial true, so video plays muted unless custom_info sets
+        // isMute to false.
+        isMute = jsonObject.optBoolean("isMute", true);
         LogUtils.d(TAG, "loadAd isMute[视频静音设置] 参数: " + isMute);
       } catch (Exception e) {
         LogUtils.d(TAG, "loadAd isMute[视频静音设置] 参数不存在 "+e.toString());
       }
       try {
-        // optString gives an empty string when the key is absent, and the value always replaces
-        // slotId, so the codeId in custom_info decides which slot is loaded.
-        String ReplaceCodeId = jsonObject.optString("codeId");
+        // optString gives slotId back when the key is absent, so a codeId in custom_info decides
+        // which slot is loaded and slotId is loaded without one.
+        String ReplaceCodeId = jsonObject.optString("codeId", codeId);
         LogUtils.d(TAG, "loadAd 参数 codeId:" + ReplaceCodeId+",placementId:"+codeId+",以codeId为准");
         codeId = ReplaceCodeId;
       } catch (Exception e) {
@@ -246,6 +246,9 @@ public class RFNativeUnifiedAd extends RFNativeAd {
                 ViewGroup rlAdContainer = mRFNativeUnifiedData.rlAdContainer;
                 if (rlAdContainer != null){
                   rlAdContainer.setVisibility(View.GONE);
+                }
+                if (mRFNativeUnifiedData.dislikeInteractionCallback != null) {
+                  mRFNativeUnifiedData.dislikeInteractionCallback.onSelected(0, "", false);
                 }
               }
             }

@@ -30,6 +30,7 @@ public class RFNativeUnifiedData extends com.velrilio.sdk.natives.WMNativeAdData
   private String TAG = "RFSdk_"+getClass().getSimpleName();
   NativeAdInfo nativeAdInfo;
   NativeAdInteractionListener nativeAdInteractionListener;
+  DislikeInteractionCallback dislikeInteractionCallback;
   WMCustomNativeAdapter adAdapter;
   private NativeADMediaListener nativeADMediaListener;
   ViewGroup rlAdContainer;
@@ -222,8 +223,7 @@ public class RFNativeUnifiedData extends com.velrilio.sdk.natives.WMNativeAdData
     View[] templateViews = new View[0];
     View[] clickableViewArray = clickableViews.toArray(templateViews);
     LogUtils.d("RFSdk", "clickableView:" + clickableViewArray.length);
-    // view must be a ViewGroup or the cast throws; it becomes the container that onAdClose hides
-    // and the dislike callback empties.
+    // view must be a ViewGroup or the cast throws; it becomes the container that onAdClose hides.
     nativeAdInfo.registerView((ViewGroup) view,clickableViewArray);
     // The ad logo view is registered as the close control, so a tap on it leads to onAdClose.
     nativeAdInfo.registerCloseView(adLogoView);
@@ -320,11 +320,9 @@ public class RFNativeUnifiedData extends com.velrilio.sdk.natives.WMNativeAdData
 
   @Override
   public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {
-    LogUtils.d(TAG, "setDislikeInteractionCallback:不处理 ");
-    // The callback is not kept; only the bound container's children are removed.
-    if (rlAdContainer != null) {
-      rlAdContainer.removeAllViews();
-    }
+    LogUtils.d(TAG, "setDislikeInteractionCallback");
+    // Kept for RFNativeUnifiedAd, which calls onSelected when the ad is closed.
+    this.dislikeInteractionCallback = callback;
 
   }
 

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import com.pelravik.adranfengsdk.ad.bean.NativeExpressAdInfo
+import com.pelravik.adranfengsdk.ad.listener.NativeExpressAdListener
 import com.velrilio.sdk.WindMillAd
 import com.velrilio.sdk.WindMillError
 import com.velrilio.sdk.banner.WMBannerAdListener
 import com.velrilio.sdk.banner.WMBannerAdRequest
 import com.velrilio.sdk.banner.WMBannerView
 import com.velrilio.sdk.custom.Mediation
+import com.velrilio.sdk.custom.WMAdBaseAdapter
 import com.velrilio.sdk.interstitial.WMInterstitialAd
 import com.velrilio.sdk.interstitial.WMInterstitialAdListener
 import com.velrilio.sdk.interstitial.WMInterstitialAdRequest
@@ -176,12 +179,61 @@ class RFAdaptersTest {
         val adView = FrameLayout(activity).apply { addView(title); addView(close) }
         container.addView(adView)
         ad.bindViewForInteraction(activity, adView, mutableListOf(title), mutableListOf(), close)
+        ad.setDislikeInteractionCallback(activity, recorder<WMNativeAdData.DislikeInteractionCallback>())
         idle()
         title.performClick()
         close.performClick()
         idle()
         loadNative("unified-fail")
-        check("onFeedAdLoad", "onADExposed 100", "onADClicked 100", fail)
+        check("onFeedAdLoad", "onADExposed 100", "onADClicked 100", "onSelected", fail)
         assertEquals(View.GONE, adView.visibility)
+        assertEquals(2, adView.childCount)
+    }
+
+    @Test
+    fun nativeExpressKeepsEachAdOfAResponse() {
+        val ad = RFNativeExpressAd(activity, RFCustomerNative(), recorder<RFNativeAd.AdListener>())
+        ad.loadAd("slot-express", HashMap(), hashMapOf<String, Any>("custom_info" to "{\"codeId\":\"slot-express\"}"))
+        val sdk = RFNativeExpressAd::class.java.getDeclaredField("nativeExpressAd").apply { isAccessible = true }.get(ad)
+        val sdkListener = sdk.javaClass.superclass.getDeclaredField("listener").apply { isAccessible = true }.get(sdk) as NativeExpressAdListener
+        val infos = List(2) { NativeExpressAdInfo(activity, "slot-express", sdkListener) }
+        sdkListener.onAdReceive(infos)
+        assertEquals(infos, ad.nativeAdDataList.map { (it as RFExpressAdData).nativeAdInfo })
+    }
+
+    /** A custom_info without codeId loads the placement's own slot id. */
+    @Test
+    fun placementIdWithoutCodeId() {
+        for (id in listOf("splash", "banner", "inter", "express", "unified"))
+            Mediation.placement(id).put("custom_info", if (id == "express") "{\"isExpressAd\":true}" else "{}")
+        WMSplashAd(activity, WMSplashAdRequest("splash", null, HashMap()), recorder<WMSplashAdListener>()).loadAdAndShow(container)
+        idle()
+        WMBannerView(activity).apply { setAdListener(recorder<WMBannerAdListener>()) }.loadAd(WMBannerAdRequest("banner", null, HashMap()))
+        idle()
+        WMInterstitialAd(activity, WMInterstitialAdRequest("inter", null, HashMap())).apply { setInterstitialAdListener(recorder<WMInterstitialAdListener>()) }.loadAd()
+        idle()
+        loadNative("express")
+        loadNative("unified")
+        check("onSplashAdSuccessLoad", "onSplashAdSuccessPresent 100", "onAdLoadSuccess", "onInterstitialAdLoadSuccess", "onFeedAdLoad", "onFeedAdLoad")
+    }
+
+    /** Bidding results sent before the ad arrives, or with a fractional price, throw nothing. */
+    @Test
+    fun biddingResults() {
+        val adapters = listOf("splash", "banner", "inter", "reward").map { id ->
+            val p = Mediation.placement(id)
+            val a = Mediation.adapter<WMAdBaseAdapter>(p, Mediation.adInfo(id, p), recorder<WMAdBaseAdapter.Events>())
+            when (a) {
+                is RFCustomerSplash -> a.loadAd(activity, container, HashMap(), Mediation.serverExtra(p))
+                is RFCustomerBanner -> a.loadAd(activity, HashMap(), Mediation.serverExtra(p))
+                is RFCustomerInterstitial -> a.loadAd(activity, HashMap(), Mediation.serverExtra(p))
+                is RFCustomerReward -> a.loadAd(activity, HashMap(), Mediation.serverExtra(p))
+            }
+            a.notifyBiddingResult(false, "80", HashMap())
+            a
+        }
+        idle()
+        for (a in adapters) a.notifyBiddingResult(true, "150.5", HashMap())
+        check("loaded", "loaded", "loaded", "loaded")
     }
 }

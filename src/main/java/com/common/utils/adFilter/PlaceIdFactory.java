@@ -20,9 +20,9 @@ public class PlaceIdFactory {
     // 平台ID配置
     private Map<PlaceType, PlaceIdConfigBean> placeIdConfig;
     // 平台ID 请求次数
-    private final Map<String, Integer> placeIdRequestTimansMap = new ConcurrentHashMap<>();
+    private final Map<String, Integer> placeIdRequestTimesMap = new ConcurrentHashMap<>();
     // 平台ID 最后一次请求时间戳
-    private final Map<String, Long> placeIdRequesLastTimeMap = new ConcurrentHashMap<>();
+    private final Map<String, Long> placeIdRequestLastTimeMap = new ConcurrentHashMap<>();
 
     /**
      * The JVM initialises this holder on the first getInstance() call, so the instance is created
@@ -148,8 +148,8 @@ public class PlaceIdFactory {
             // The date is written before counters are reloaded, so a later check on the same day
             // will not clear them again.
             PlaceIdConfigUtil.getInstance().putString(PlaceIdConstants.SP_KEY_LAST_INIT_DATE, currentDate);
-            placeIdRequestTimansMap.clear();
-            placeIdRequesLastTimeMap.clear();
+            placeIdRequestTimesMap.clear();
+            placeIdRequestLastTimeMap.clear();
 
             // An ID listed under several types maps to one key, so those types share a single
             // counter.
@@ -159,8 +159,8 @@ public class PlaceIdFactory {
                     for (PlaceIdData idData : configBean.getPlaceIdDataList()) {
                         int placeIdRequestTimes = PlaceIdConfigUtil.getInstance().getInt(idData.getPlaceId() + PlaceIdConstants.SP_KEY_REQUEST_TIMES);
                         long placeIdRequestLastTime = PlaceIdConfigUtil.getInstance().getLong(idData.getPlaceId() + PlaceIdConstants.SP_KEY_LAST_REQUEST_TIME);
-                        placeIdRequestTimansMap.put(idData.getPlaceId(), placeIdRequestTimes);
-                        placeIdRequesLastTimeMap.put(idData.getPlaceId(), placeIdRequestLastTime);
+                        placeIdRequestTimesMap.put(idData.getPlaceId(), placeIdRequestTimes);
+                        placeIdRequestLastTimeMap.put(idData.getPlaceId(), placeIdRequestLastTime);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class PlaceIdFactory {
         }
 
         // 过滤spread_gdt平台id，基础条件不满足后直接到2层
-        int indexStrat = 0;
+        int indexStart = 0;
         // The eCPM gate and first-entry skip apply only to lists of exactly four entries. Other
         // sizes are scanned in plain order.
         if (placeIdDataList.size() == 4) {
@@ -250,12 +250,12 @@ public class PlaceIdFactory {
             // Example: threshold 100 and stored "80" start the scan at index 1, so entry 0 is
             // never tried.
             if (eCPM >= placeIdConfigBean.getEcpm()) {
-                indexStrat = 0;
+                indexStart = 0;
             } else {
-                indexStrat = 1;
+                indexStart = 1;
             }
 
-            for (int i = indexStrat; i < placeIdDataList.size(); i++) {
+            for (int i = indexStart; i < placeIdDataList.size(); i++) {
                 if (i == 0) {
                     // gdt 错误次数达到上限时跳过第一个平台
                     int gdtLimit = SPUtils.getIntDefault("gdt_error_times", 3);
@@ -266,8 +266,8 @@ public class PlaceIdFactory {
                     }
                 }
                 PlaceIdData idData = placeIdDataList.get(i);
-                Integer requestTimes = placeIdRequestTimansMap.get(idData.getPlaceId());
-                Long lastTime = placeIdRequesLastTimeMap.get(idData.getPlaceId());
+                Integer requestTimes = placeIdRequestTimesMap.get(idData.getPlaceId());
+                Long lastTime = placeIdRequestLastTimeMap.get(idData.getPlaceId());
                 if (idData.checkCanRequest(requestTimes != null ? requestTimes : 0, lastTime != null ? lastTime : 0L)) {
                     // The pre-increment count is saved as count + 1 and the old count goes to
                     // getRequestPlaceId. Example: stored 2 is saved as 3 and getRequestPlaceId(2)
@@ -282,8 +282,8 @@ public class PlaceIdFactory {
             }
         } else {
             for (PlaceIdData idData : placeIdDataList) {
-                Integer requestTimes = placeIdRequestTimansMap.get(idData.getPlaceId());
-                Long lastTime = placeIdRequesLastTimeMap.get(idData.getPlaceId());
+                Integer requestTimes = placeIdRequestTimesMap.get(idData.getPlaceId());
+                Long lastTime = placeIdRequestLastTimeMap.get(idData.getPlaceId());
                 if (idData.checkCanRequest(requestTimes != null ? requestTimes : 0, lastTime != null ? lastTime : 0L)) {
                     updatePlaceIdRequestMessage(idData.getPlaceId(), requestTimes != null ? requestTimes : 0);
                     return idData.getRequestPlaceId(requestTimes != null ? requestTimes : 0);
@@ -300,8 +300,8 @@ public class PlaceIdFactory {
     private void updatePlaceIdRequestMessage(String placeId, int requestTimes) {
         requestTimes++;
         long requestTime = System.currentTimeMillis();
-        placeIdRequestTimansMap.put(placeId, requestTimes);
-        placeIdRequesLastTimeMap.put(placeId, requestTime);
+        placeIdRequestTimesMap.put(placeId, requestTimes);
+        placeIdRequestLastTimeMap.put(placeId, requestTime);
         PlaceIdConfigUtil.getInstance().putInt(placeId + PlaceIdConstants.SP_KEY_REQUEST_TIMES, requestTimes);
         PlaceIdConfigUtil.getInstance().putLong(placeId + PlaceIdConstants.SP_KEY_LAST_REQUEST_TIME, requestTime);
     }

@@ -64,9 +64,9 @@ public class SPUtils {
         editor.apply();
     }
 
-    public static int getIntDefault(String key, int defaut) {
+    public static int getIntDefault(String key, int defaultValue) {
         SharedPreferences preferences = App.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        return preferences.getInt(key, defaut);
+        return preferences.getInt(key, defaultValue);
     }
 
     public static boolean getBooleanDefaultTure(String key) {

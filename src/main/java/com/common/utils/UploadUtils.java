@@ -113,7 +113,7 @@ public class UploadUtils {
         void onResult(boolean success, String result);
     }
 
-    public static void compressImage(Context mContext, String path,OnCompressListener onCompressListener) {
+    public static void compressImage(Context context, String path,OnCompressListener onCompressListener) {
 
         // The work and the listener call both run on this new thread.
         new Thread(() -> {
@@ -128,7 +128,7 @@ public class UploadUtils {
                 if ((file.length() / 1024) > 1024 || bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048) {
 
                     Bitmap compressedBitmap = ImageUtils.imageZoom(bitmap);
-                    String compressDir = File10Utils.getImageDirPath(mContext);
+                    String compressDir = File10Utils.getImageDirPath(context);
 
                     // Fixed name, so each compression overwrites the previous temp file. The
                     // variable now points at the copy, which is what the listener receives.

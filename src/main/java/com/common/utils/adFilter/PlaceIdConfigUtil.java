@@ -72,13 +72,13 @@ public class PlaceIdConfigUtil {
      * Before init the editor is null and the write is silently dropped. This method returns this,
      * while the other writers return sSPUtil.
      */
-    public PlaceIdConfigUtil putInt(String key, int i) {
+    public PlaceIdConfigUtil putInt(String key, int value) {
         if (sEditor == null) {
             return this;
         }
         // apply() persists asynchronously and reports no failure; clear() uses commit() instead so
         // its result can be returned.
-        sEditor.putInt(key, i).apply();
+        sEditor.putInt(key, value).apply();
         return this;
     }
 
@@ -93,11 +93,11 @@ public class PlaceIdConfigUtil {
         return sSharedPreferences.getInt(key, defValue);
     }
 
-    public PlaceIdConfigUtil putLong(String key, long i) {
+    public PlaceIdConfigUtil putLong(String key, long value) {
         if (sEditor == null) {
             return sSPUtil;
         }
-        sEditor.putLong(key, i).apply();
+        sEditor.putLong(key, value).apply();
         return sSPUtil;
     }
 
@@ -113,11 +113,11 @@ public class PlaceIdConfigUtil {
         return sSharedPreferences.getLong(key, defValue);
     }
 
-    public PlaceIdConfigUtil putString(String key, String s) {
+    public PlaceIdConfigUtil putString(String key, String value) {
         if (sEditor == null) {
             return sSPUtil;
         }
-        sEditor.putString(key, s).apply();
+        sEditor.putString(key, value).apply();
         return sSPUtil;
     }
 
@@ -128,19 +128,19 @@ public class PlaceIdConfigUtil {
     /**
      * Before init this returns the given default, as the other getters do.
      */
-    public String getString(String key, String value) {
+    public String getString(String key, String defValue) {
         if (sSharedPreferences == null) {
-            return value;
+            return defValue;
         }
-        return sSharedPreferences.getString(key, value);
+        return sSharedPreferences.getString(key, defValue);
     }
 
     public PlaceIdConfigUtil putBoolean(String key,
-                                        boolean b) {
+                                        boolean value) {
         if (sEditor == null) {
             return sSPUtil;
         }
-        sEditor.putBoolean(key, b).apply();
+        sEditor.putBoolean(key, value).apply();
         return sSPUtil;
     }
 

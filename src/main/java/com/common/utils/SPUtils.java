@@ -69,7 +69,7 @@ public class SPUtils {
         return preferences.getInt(key, defaultValue);
     }
 
-    public static boolean getBooleanDefaultTure(String key) {
+    public static boolean getBooleanDefaultTrue(String key) {
         SharedPreferences preferences = App.getContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
         // Unlike getBooleanDefaultFalse, a missing key reads as true.
         return preferences.getBoolean(key, true);

@@ -47,7 +47,7 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
     abstract fun getWebLayout(): ViewGroup
     abstract fun getBannerLayout(): ViewGroup
     abstract fun getWebUrl(): String
-    abstract fun isUseEvenBus(): Boolean
+    abstract fun isUseEventBus(): Boolean
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews(savedInstanceState: Bundle?) {
@@ -59,13 +59,13 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
         getWebLayout().addView(webView, ViewGroup.LayoutParams(-1, -1))
         mAgentWeb = AgentWeb(webView)
         AdManager.getInstance().register(this)
-        if (isUseEvenBus()) EventBus.getDefault().register(this)
+        if (isUseEventBus()) EventBus.getDefault().register(this)
         webView.loadUrl(getWebUrl())
         BannerAdSdk(this).loadAd(this, "BuildConfig.adBanner", getBannerLayout())
     }
 
     override fun onDestroy() {
-        if (isUseEvenBus()) EventBus.getDefault().unregister(this)
+        if (isUseEventBus()) EventBus.getDefault().unregister(this)
         AdManager.getInstance().unregister(this)
         mAgentWeb?.webView?.destroy()
         super.onDestroy()
@@ -78,13 +78,13 @@ abstract class BaseWebActivity<VB : ViewDataBinding> : BaseAppActivity<VB>(), Ad
         }
     }
 
-    fun getDraw(drawer: DrawerLayout) {
+    fun setDrawer(drawer: DrawerLayout) {
         mDrawer = drawer
     }
 
     fun goWithdrawMoney() = callJs("goWithdrawMoney", "")
 
-    fun showCatchDialog() = callJs("onClanDialog", "")
+    fun showCacheDialog() = callJs("onClanDialog", "")
 
     open fun setShowRedEnvelope(isShow: String, json: String) {}
     open fun setShowHeVideo(isShow: String, json: String) {}

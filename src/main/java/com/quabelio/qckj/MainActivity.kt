@@ -77,7 +77,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
     private var mProgressFloatView: ProgressFloatView? = null // 金币跳动功能 管理类
     private var mKfIconFloatView: IconFloatView? = null // 客服浮动功能 管理类
     private var mKtIconFloatView: IconFloatView? = null // 课堂浮动功能 管理类
-    private var mCatchFloatView: IconFloatView? = null // 清理浮动功能 管理类
+    private var mCacheFloatView: IconFloatView? = null // 清理浮动功能 管理类
     private var isFirst: Boolean = true
     private val mWxUtils by lazy {
         WxUtils()
@@ -97,7 +97,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
     override fun getLayoutID(): Int =
         R.layout.activity_main
 
-    override fun isUseEvenBus(): Boolean {
+    override fun isUseEventBus(): Boolean {
         return true
     }
 
@@ -152,9 +152,9 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         // Both content SDKs share this callback logic. true requests a card ad and false clears
         // it. The layout is made visible first, so on false closeVideoNativeAd is what leaves it
         // GONE.
-        KsVideoContentSDK.setCardAdCallback { v ->
+        KsVideoContentSDK.setCardAdCallback { isShow ->
             mBinding.cardAdLayout.visibility = View.VISIBLE
-            if (!v) {
+            if (!isShow) {
                 closeVideoNativeAd()
                 return@setCardAdCallback
             }
@@ -163,9 +163,9 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             mVideoAdHandler.removeCallbacksAndMessages(null)
             mVideoAdHandler.sendEmptyMessage(1)
         }
-        CsjContentSDK.setCardAdCallback { v ->
+        CsjContentSDK.setCardAdCallback { isShow ->
             mBinding.cardAdLayout.visibility = View.VISIBLE
-            if (!v) {
+            if (!isShow) {
                 closeVideoNativeAd()
                 return@setCardAdCallback
             }
@@ -173,7 +173,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             mVideoAdHandler.sendEmptyMessage(1)
         }
 
-        getDraw(mBinding.drawLayout)
+        setDrawer(mBinding.drawLayout)
 
 
         //加群
@@ -455,7 +455,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
                 if (visible == "1") View.VISIBLE else View.INVISIBLE // 设置是否显示 客服
             mKtIconFloatView?.visibility =
                 if (visible == "1") View.VISIBLE else View.INVISIBLE // 设置是否显示 课堂
-            mCatchFloatView?.visibility =
+            mCacheFloatView?.visibility =
                 if (visible == "1") View.VISIBLE else View.VISIBLE // 清理按钮始终显示
             // Progress resumes only when the bubble has just been made visible. Hiding it does not
             // pause the animator.
@@ -641,8 +641,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             ImageLoaderUtil.loadAvatar(mBinding.titleImg, bean.headimg)
             // The drawer Id carries a "P" prefix; the Id in the header above does not.
             mBinding.nameId.text = "用户Id:P${bean.id}" // 用户Id
-            val dText = if (bean?.tjr_id.isNullOrBlank()) "师傅ID:无师傅" else "师傅ID:${bean.tjr_id}" // 师傅码
-            mBinding.jrdName.text = dText
+            mBinding.jrdName.text = if (bean?.tjr_id.isNullOrBlank()) "师傅ID:无师傅" else "师傅ID:${bean.tjr_id}" // 师傅码
             // Other subscribers receive the parsed bean only after every view field has been
             // filled.
             EventBus.getDefault().post(bean)
@@ -743,14 +742,14 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
             }
 
         // 清理 浮动功能 管理类
-        mCatchFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_clean_catch).apply {
+        mCacheFloatView = IconFloatView(this, mBinding.layoutTop, R.mipmap.icon_clean_catch).apply {
             x = ScreenUtils.getScreenWidth() - 60.getDp() * 1f // 设置x坐标
             y = 300.getDp() * 1f // 设置y坐标
             // 默认隐藏
             visibility = View.INVISIBLE
             setOnFloatClickListener(object : BaseFloatView.OnFloatClickListener {
                 override fun onClick(view: View) {
-                    showCatchDialog()
+                    showCacheDialog()
                 }
             })
         }
@@ -768,7 +767,7 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
         mBinding.ivZhuanpan.click { callJs("toWheel", "") }
         mBinding.xt1.click { callJs("openClassroom", "") }
         mBinding.kf1.click { callJs("openCustomerService", "") }
-        mBinding.hc1.click { showCatchDialog() }
+        mBinding.hc1.click { showCacheDialog() }
     }
 
     /**
@@ -794,8 +793,8 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
      * 300000 ms. Buckets are daily, so entries can reflect use outside that window. The same
      * package may appear more than once. A null list gives an empty result.
      */
-    fun getRecentlyInstalledApps(context: Context): List<String> {
-        val recentlyInstalledApps = mutableListOf<String>()
+    fun getRecentlyUsedApps(context: Context): List<String> {
+        val recentlyUsedApps = mutableListOf<String>()
         val usageStatsManager =
             context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
         val endTime = System.currentTimeMillis()
@@ -806,10 +805,10 @@ class MainActivity : BaseWebActivity<ActivityMainBinding>() {
 
         usageStatsList?.forEach { usageStats ->
             val packageName = usageStats.packageName
-            recentlyInstalledApps.add(packageName)
+            recentlyUsedApps.add(packageName)
         }
 
-        return recentlyInstalledApps
+        return recentlyUsedApps
     }
 
 

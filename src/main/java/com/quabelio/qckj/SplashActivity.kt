@@ -58,10 +58,10 @@ class SplashActivity : AppCompatActivity() {
             batteryReceiver,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         )
-        // The OAID, Huoshan and ad SDKs start in reqPermissions only once the user has agreed to the
+        // The OAID, Huoshan and ad SDKs start in startSdks only once the user has agreed to the
         // privacy policy; the first launch asks, and refusing closes the app.
         if (LocalCommonInfo.isAgreement()) {
-            reqPermissions()
+            startSdks()
             return
         }
         AlertDialog.Builder(this)
@@ -69,13 +69,13 @@ class SplashActivity : AppCompatActivity() {
             .setCancelable(false)
             .setPositiveButton("同意") { _, _ ->
                 LocalCommonInfo.setAgreement(true)
-                reqPermissions()
+                startSdks()
             }
             .setNegativeButton("不同意") { _, _ -> finish() }
             .show()
     }
 
-    private fun reqPermissions() {
+    private fun startSdks() {
         // 初始化OAID SDK
         Main.getOpenAnmsID(this) { oaid ->
             LogUtil.d("oaid  ==== "+oaid)
@@ -273,23 +273,23 @@ class SplashActivity : AppCompatActivity() {
                                                 // setSecondPlaceId gets the entry's own count. For
                                                 // example, entry 0 with 3 and entry 4 with 2 ends as
                                                 // 5, with 3 passed along with entry 4's placeId.
-                                                val test_requestTimes =
+                                                val ownRequestTimes =
                                                     placeIdData.maxRequestTimes
                                                 placeIdData.maxRequestTimes =
                                                     placeIdData.maxRequestTimes + placeIdDataList[4].maxRequestTimes
                                                 placeIdData.setSecondPlaceId(
                                                     placeIdDataList[4].placeId,
-                                                    test_requestTimes
+                                                    ownRequestTimes
                                                 )
                                             }
                                             2 -> {
-                                                val test_requestTimes =
+                                                val ownRequestTimes =
                                                     placeIdData.maxRequestTimes
                                                 placeIdData.maxRequestTimes =
                                                     placeIdData.maxRequestTimes + placeIdDataList[5].maxRequestTimes
                                                 placeIdData.setSecondPlaceId(
                                                     placeIdDataList[5].placeId,
-                                                    test_requestTimes
+                                                    ownRequestTimes
                                                 )
                                             }
                                         }

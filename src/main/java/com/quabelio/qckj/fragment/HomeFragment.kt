@@ -85,8 +85,7 @@ class HomeFragment : Fragment() {
         }
 
         // 设置ViewPager2适配器
-        val viewPagerAdapter = ViewPagerAdapter(this@HomeFragment)
-        viewPager.adapter = viewPagerAdapter
+        viewPager.adapter = ViewPagerAdapter(this@HomeFragment)
 
         // 连接TabLayout和ViewPager2
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->

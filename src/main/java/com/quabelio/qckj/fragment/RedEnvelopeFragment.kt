@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.ThreadMode
  * with its saved arguments.
  */
 class RedEnvelopeFragment : Fragment() {
-    private var isPopupShown = false
-    private var isPopupShown1 = false
+    private var isRedPacketPopupShown = false
+    private var isPurePopupShown = false
     companion object {
         fun newInstance(json: String): RedEnvelopeFragment {
             val args = Bundle()
@@ -96,7 +96,7 @@ class RedEnvelopeFragment : Fragment() {
     /**
      * 请求接口
      */
-    private fun requsetResult() {
+    private fun requestResult() {
         // The argument must hold exactly two comma-separated parts, "appId,companyCode". For
         // example, "a1,c9" gives app-id "a1" and company-code "c9". Any other count only logs.
         val mGroup = arguments?.getString("JSON")
@@ -196,12 +196,10 @@ class RedEnvelopeFragment : Fragment() {
         // 1, which shows it.
         if (SPUtils.getIntDefault("chunjing_status", 1) == 0) {
             mBinding?.btnPure?.visibility = View.GONE
-            val buttonLayout = mBinding?.buttonLayout
-            buttonLayout?.setBackgroundResource(0)
+            mBinding?.buttonLayout?.setBackgroundResource(0)
         } else {
             mBinding?.btnPure?.visibility = View.VISIBLE
-            val buttonLayout = mBinding?.buttonLayout
-            buttonLayout?.setBackgroundResource(R.drawable.button_bg)
+            mBinding?.buttonLayout?.setBackgroundResource(R.drawable.button_bg)
         }
         //红包群名字
         mBinding?.tvName?.text = "红包群$groupName$wechatId"
@@ -213,9 +211,9 @@ class RedEnvelopeFragment : Fragment() {
             val data = SPUtils.getString("wenan1")
 
             // 检查 PopupWindow 是否已经显示
-            if (!isPopupShown) {
+            if (!isRedPacketPopupShown) {
                 showPopupWindow(mBinding!!.btnRedPacket, data!!)
-                isPopupShown = true // 标记 PopupWindow 已显示
+                isRedPacketPopupShown = true // 标记 PopupWindow 已显示
             }
             updateButtonState(true) // 更新按钮状态
         }
@@ -227,9 +225,9 @@ class RedEnvelopeFragment : Fragment() {
             updateButtonState(false) // 更新按钮状态
 
             // 检查 PopupWindow 是否已经显示
-            if (!isPopupShown1) {
+            if (!isPurePopupShown) {
                 showPopupWindow(mBinding!!.btnPure, data2!!)
-                isPopupShown1 = true // 标记 PopupWindow 已显示
+                isPurePopupShown = true // 标记 PopupWindow 已显示
             }
         }
 
@@ -277,7 +275,7 @@ class RedEnvelopeFragment : Fragment() {
         }
 
         // 获取PopupWindow的布局中的组件并设置数据
-        val populTv = popupView.findViewById<TextView>(R.id.popup_message)
+        val popupTv = popupView.findViewById<TextView>(R.id.popup_message)
 
         // 设置PopupWindow的大小
         val screenWidth = SysUtils.getScreenWidth() // 获取屏幕宽度
@@ -287,7 +285,7 @@ class RedEnvelopeFragment : Fragment() {
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT // 设置高度为自适应内容高度
 
         // 设置PopupWindow中需要显示的数据
-        populTv.text = data
+        popupTv.text = data
 
         // 获取根视图（最外层布局）
         val activity = context as Activity
@@ -412,7 +410,7 @@ class RedEnvelopeFragment : Fragment() {
                 }
             }
             // 请求数据
-            requsetResult()
+            requestResult()
         }
 
 
@@ -435,7 +433,7 @@ class RedEnvelopeFragment : Fragment() {
         if (mClickPos >= 0) {
 
             tryCatch {
-                val redInfo = mRedEnvelopeAdapter.getItem(mClickPos) as RedEnvelopeEntity?
+                val redInfo = mRedEnvelopeAdapter.getItem(mClickPos)
                 val redEnvelopeBean = redInfo?.bean
                 redEnvelopeBean?.isClicked = true
 

@@ -97,7 +97,6 @@ class InviteDialog(
                 Permission.Group.STORAGE,
                 null, null, null,
                 {
-                    val viewPager = findViewById<ViewPager2>(R.id.viewPager)
                     MyViewToImageUtils.getInstance().viewToLocal(hostActivity,findViewById(R.id.cv_content_0))
                     val activity = getActivity() as AppCompatActivity
                     InsertScreenAdSdk.getInstance(activity).loadAndShowAd(getActivity(), "BuildConfig.adDraw")

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import com.common.ext.click
 import com.common.utils.LogUtil
 import com.quabelio.qckj.R
@@ -25,8 +24,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity) {
 
-    private val mNativeAdLoader: NativeAdSdk = NativeAdSdk(activity as FragmentActivity)
-    private val topNativeAdLoader: NativeAdSdk = NativeAdSdk(activity as FragmentActivity)
+    private val mNativeAdLoader: NativeAdSdk = NativeAdSdk(activity)
+    private val topNativeAdLoader: NativeAdSdk = NativeAdSdk(activity)
 
     private var mRewardDialogBean: RewardDialogBean? = null
 
@@ -137,13 +136,13 @@ class PopRewardLuckyBag(activity: AppCompatActivity) : BottomPopupView(activity)
      */
     fun startEnlargeHeart(view: View) {
         var animatorSet = AnimatorSet()
-        val pvhX =
+        val scaleX =
             ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.2f, 1f)
-        val pvhY =
+        val scaleY =
             ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.2f, 1f)
-        pvhX.setRepeatCount(-1)
-        pvhY.setRepeatCount(-1)
-        animatorSet.setDuration(1000).play(pvhX).with(pvhY);
+        scaleX.setRepeatCount(ObjectAnimator.INFINITE)
+        scaleY.setRepeatCount(ObjectAnimator.INFINITE)
+        animatorSet.setDuration(1000).play(scaleX).with(scaleY);
         animatorSet.start();
         mEnlargeAnimator = animatorSet
     }

@@ -54,8 +54,7 @@ class PopRewardMessageDialog(val activity: AppCompatActivity, val bean: RewardDi
      */
     private fun getApps() {
         InternetLoadingDialog.create(context)
-        val path = ApiConfig.GET_JUMP_APP
-        HttpUtil.getInstance(context).doGet(path, object : HttpUtil.OkHttpCallBackListener {
+        HttpUtil.getInstance(context).doGet(ApiConfig.GET_JUMP_APP, object : HttpUtil.OkHttpCallBackListener {
             override fun success(body: String) {
                 InternetLoadingDialog.dismissDialog()
                 if (body.isBlank()) return

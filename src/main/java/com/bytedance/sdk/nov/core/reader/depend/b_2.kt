@@ -25,22 +25,22 @@ import java.util.HashSet
  * level bar on the right.
  */
 class b_2 : h() {
-  private var k = 0f
-  private var i: Bitmap? = null
-  private val g = Rect()
-  private val h = Rect()
-  private val m = HashSet<Int>()
-  private var l = 0
+  private var batteryLevel = 0f
+  private var cachedBatteryBitmap: Bitmap? = null
+  private val batteryRect = Rect()
+  private val levelRect = Rect()
+  private val shortenedPageViews = HashSet<Int>()
+  private var footerHeight = 0
   fun a(level: Float) {
-    k = level
+    batteryLevel = level
   }
 
   fun a(height: Int) {
-    l = height
+    footerHeight = height
   }
 
   override fun a(singlePageView: PageView) {
-    if (j == null) {
+    if (batteryReceiver == null) {
       // Redraws the page when the battery level changes or the minute ticks
       val receiver: AbstractReceiver =
         object : AbstractReceiver(singlePageView.context.applicationContext) {
@@ -64,16 +64,16 @@ class b_2 : h() {
           }
         }
       receiver.a(true, Intent.ACTION_BATTERY_CHANGED, Intent.ACTION_TIME_TICK)
-      // A non-null j means a receiver already exists, so repeated calls create only one.
-      j = receiver
+      // A non-null batteryReceiver means a receiver already exists, so repeated calls create only one.
+      batteryReceiver = receiver
     }
   }
 
   override fun b(singlePageView: PageView) {
-    if (j != null) {
-      j!!.a()
+    if (batteryReceiver != null) {
+      batteryReceiver!!.a()
       // Cleared so a later call can create and register a fresh receiver.
-      j = null
+      batteryReceiver = null
     }
   }
 
@@ -81,12 +81,12 @@ class b_2 : h() {
     val reader = c()
     // Reserve the footer height only once per page view
     if (!reader.h() &&
-      !m.contains(singlePageView.hashCode())
+      !shortenedPageViews.contains(singlePageView.hashCode())
     ) {
-      m.add(singlePageView.hashCode())
-      // Keyed by hashCode, so the footer height l is subtracted once per view even when this runs
+      shortenedPageViews.add(singlePageView.hashCode())
+      // Keyed by hashCode, so the footer height is subtracted once per view even when this runs
       // again.
-      pageRect.bottom -= l
+      pageRect.bottom -= footerHeight
     }
   }
 
@@ -94,14 +94,13 @@ class b_2 : h() {
     val context = singlePageView.context
     val batterySize = f_2.a(context, 12f)
     val batteryRightMargin = f_2.a(context, 23f)
-    val startLeft = c.right.minus(batteryRightMargin)
-    val batteryLeft = startLeft
+    val batteryLeft = c.right.minus(batteryRightMargin)
     val top = c.centerY() - batterySize / 2
     val right = c.right
     val bottom = c.centerY() + batterySize / 2
     // Battery box spans batteryRightMargin left of c.right to c.right, batterySize tall and
     // centred on c, e.g. centreY 50 and size 36 give top 32, bottom 68.
-    g[batteryLeft, top, right] = bottom
+    batteryRect[batteryLeft, top, right] = bottom
   }
 
   override fun a(
@@ -133,42 +132,41 @@ class b_2 : h() {
     // The clock ends a fixed gap left of the battery box and shares the text baseline.
     canvas.drawText(
       dateStr,
-      g.left.minus(f_2.a(context, 11f)) - paint.measureText(dateStr),
+      batteryRect.left.minus(f_2.a(context, 11f)) - paint.measureText(dateStr),
       rect.top + (rect.height() - textHeight) / 2 + textHeight - paint.descent(), paint
     )
     paint.style = Paint.Style.FILL
-    val batteryBm = b(context)
-    canvas.drawBitmap(batteryBm, null, g, paint)
-    h[g.left, g.top, g.right] = g.bottom
+    canvas.drawBitmap(batteryBitmap(context), null, batteryRect, paint)
+    levelRect[batteryRect.left, batteryRect.top, batteryRect.right] = batteryRect.bottom
     val padding = f_2.a(context, 3f)
-    // Bar is the box inset by padding, its width scaled by k and trimmed by half a padding, e.g.
-    // inner width 30 with k 0.5 gives 15 - padding/2.
-    h.inset(padding, padding)
-    val batteryLeftFill = h.left.toFloat()
-    val batteryTop = h.top.toFloat()
-    val batteryWidth = h.width() * k
-    val batteryRight = h.left + batteryWidth - padding / 2.0f
-    val batteryHeight = h.bottom.toFloat()
+    // Bar is the box inset by padding, its width scaled by batteryLevel and trimmed by half a
+    // padding, e.g. inner width 30 with batteryLevel 0.5 gives 15 - padding/2.
+    levelRect.inset(padding, padding)
+    val batteryLeftFill = levelRect.left.toFloat()
+    val batteryTop = levelRect.top.toFloat()
+    val batteryWidth = levelRect.width() * batteryLevel
+    val batteryRight = levelRect.left + batteryWidth - padding / 2.0f
+    val batteryHeight = levelRect.bottom.toFloat()
     canvas.drawRect(batteryLeftFill, batteryTop, batteryRight, batteryHeight, paint)
   }
 
-  private fun b(context: Context): Bitmap {
+  private fun batteryBitmap(context: Context): Bitmap {
     // Re-decodes only when nothing is cached or c().c() differs from e.
-    if (i == null || e != c().c()) {
+    if (cachedBatteryBitmap == null || e != c().c()) {
       e = c().c()
-      i = BitmapFactory.decodeResource(
-        context.resources, b(e)
+      cachedBatteryBitmap = BitmapFactory.decodeResource(
+        context.resources, batteryIcon(e)
       )
     }
-    return i!!
+    return cachedBatteryBitmap!!
   }
 
   /**
    * Values 2 to 5 pick a coloured icon; any other value falls back to white.
    */
-  private fun b(i: Int): Int {
+  private fun batteryIcon(theme: Int): Int {
     var batteryIcon = R.drawable.icon_battery_empty_white
-    when (i) {
+    when (theme) {
       2 -> batteryIcon = R.drawable.icon_battery_empty_yellow
       3 -> batteryIcon = R.drawable.icon_battery_empty_green
       4 -> batteryIcon = R.drawable.icon_battery_empty_blue
@@ -184,8 +182,8 @@ class b_2 : h() {
     return super.a(pageData) || pageData is a_2
   }
 
-  private var j: AbstractReceiver? = null
+  private var batteryReceiver: AbstractReceiver? = null
   fun a(): Int {
-    return c.bottom - g.top + l
+    return c.bottom - batteryRect.top + footerHeight
   }
 }

@@ -25,13 +25,13 @@ class AdGroupHelper private constructor() {
                         if (json.getInteger("code") != 200) return
                         val data = json.getJSONArray("data")
                         val list = (0 until data.size).map { i ->
-                            val c = data.getJSONObject(i)
-                            val ids = c.getJSONArray("placeIdDataList")
-                            PlaceIdConfigBean(c.getString("ecpm").toInt(), PlaceType.valueOf(c.getString("placeType")),
+                            val group = data.getJSONObject(i)
+                            val ids = group.getJSONArray("placeIdDataList")
+                            PlaceIdConfigBean(group.getString("ecpm").toInt(), PlaceType.valueOf(group.getString("placeType")),
                                 (0 until ids.size).map { j ->
-                                    val d = ids.getJSONObject(j)
-                                    PlaceIdData(d.getString("placeId"), d.getString("maxRequestTimes").toInt(),
-                                        d.getString("maxRequestInterval").toInt())
+                                    val idData = ids.getJSONObject(j)
+                                    PlaceIdData(idData.getString("placeId"), idData.getString("maxRequestTimes").toInt(),
+                                        idData.getString("maxRequestInterval").toInt())
                                 })
                         }
                         // Only the types the group config names change; the others keep their config.

@@ -51,12 +51,12 @@ public class BouncingUtil {
         int bouncingHeight = bouncingView.getHeight();
 
         //限制在安全区域内
-        int mBottom = scopeWidth - bouncingWidth;
-        int mRight = scopeHeight - bouncingHeight;
+        int maxX = scopeWidth - bouncingWidth;
+        int maxY = scopeHeight - bouncingHeight;
 
         //随机生成一个起始位置
-        float x = new Random().nextInt(mBottom>1?mBottom:1);
-        float y = new Random().nextInt(mRight>1?mRight:1);
+        float x = new Random().nextInt(maxX>1?maxX:1);
+        float y = new Random().nextInt(maxY>1?maxY:1);
         //赋值给自己
         bouncingView.setX(x);
         bouncingView.setY(y);

@@ -22,8 +22,7 @@ class BannerAdSdk(activity: AppCompatActivity){
     init {
         try {
             val cls = Class.forName("com.quabelio.qckj.tobid.ToBidBannerLoader")
-            val loader = ClassUtils.newInstance(cls)
-            mLoader = loader as ThirdBannerLoader
+            mLoader = ClassUtils.newInstance(cls) as ThirdBannerLoader
             mLoader?.apply {
                 // The loader follows the lifecycle of the activity given here.
                 activity.lifecycle.addObserver(this)

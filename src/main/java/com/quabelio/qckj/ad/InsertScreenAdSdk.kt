@@ -25,8 +25,7 @@ class InsertScreenAdSdk private constructor(activity: FragmentActivity) {
             // If the class is missing or has the wrong type, mAdLoader stays null and the error is
             // swallowed here.
             val cls = Class.forName("com.quabelio.qckj.tobid.ToBidInsertScreenLoader")
-            val instance = ClassUtils.newInstance(cls)
-            mAdLoader = instance as ThirdInsertScreenLoader
+            mAdLoader = ClassUtils.newInstance(cls) as ThirdInsertScreenLoader
         }catch (e: Throwable){
 
         }

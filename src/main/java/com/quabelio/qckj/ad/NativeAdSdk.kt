@@ -29,8 +29,7 @@ class NativeAdSdk(activity: FragmentActivity) {
     init {
         try {
             val cls = Class.forName("com.quabelio.qckj.tobid.ToBidNativeAdLoader")
-            val loader = ClassUtils.newInstance(cls)
-            mLoader = loader as ThirdNativeAdLoader
+            mLoader = ClassUtils.newInstance(cls) as ThirdNativeAdLoader
             mLoader?.apply {
                 activity.lifecycle.addObserver(this)
             }

@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ActivityUtils
-import com.bytedance.sdk.djx.IDJXWidget
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
 import com.bytedance.sdk.dp.DPSdk
@@ -239,9 +238,7 @@ object CsjContentSDK {
         if (NovSdk.isStartSuccess) {
             LogUtil.d("穿山甲小说初始化成功。。。。。")
 
-            val w: IDJXWidget? =
-                NovSdk.factory()?.createStoryHome(NovWidgetHomeParams(getNovelConfig()))
-            return w?.fragment
+            return NovSdk.factory()?.createStoryHome(NovWidgetHomeParams(getNovelConfig()))?.fragment
         } else {
             LogUtil.e("穿山甲小说初始化失败。。。。。")
             return null
@@ -303,12 +300,10 @@ object CsjContentSDK {
             override fun onShowCustomAd(callback: INovUnlockListener.CustomAdCallback) {
                 super.onShowCustomAd(callback)
                 LogUtil.d(TAG,"onShowCustomAd......")
-                // Both casts throw if there is no top activity or if it is not a FragmentActivity.
+                // The cast throws if there is no top activity or if it is not a FragmentActivity.
                 val topActivity = ActivityUtils.getTopActivity() as FragmentActivity
 
-                val topActivity1 = ActivityUtils.getTopActivity() as FragmentActivity
-
-                RewardAdSdk.getInstance(topActivity1)
+                RewardAdSdk.getInstance(topActivity)
                     .loadAd(topActivity, "BuildConfig.adReward", SPUtils.getString("userId"), "",object :
                         RewardVideoListener() {
                         override fun onADExposed() {

@@ -147,8 +147,6 @@ public class HttpUtil {
     //GET请求
     public void doGet(final String path, final HttpUtil.OkHttpCallBackListener callBackListener) {
 
-        FormBody.Builder formBody = new FormBody.Builder();
-        FormBody body = formBody.build();
         if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getString("token", ""))) {
             request = new Request.Builder()
                     .addHeader("token", SharedPreferencesUtil.getInstance().getString("token", ""))

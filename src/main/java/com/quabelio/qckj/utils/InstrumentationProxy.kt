@@ -71,11 +71,10 @@ class InstrumentationProxy(private val mInstrumentation: Instrumentation) :
                     if (!TextUtils.isEmpty(query)) {
                         if (query!!.contains("params=")) {
                             try {
-                                val params: String = query
                                 // The whole query is decoded, not just the params value. A
                                 // malformed escape throws here and the intent is not treated as a
                                 // quick app.
-                                val paramsDecode: String = URLDecoder.decode(params, "UTF-8")
+                                val paramsDecode: String = URLDecoder.decode(query, "UTF-8")
                                 if (containsQuickAppScheme(paramsDecode)) {
                                     return true
                                 }

@@ -230,7 +230,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun adverGroupConfig() {
         HttpUtil.getInstance(this).doGet(
-            ApiConfig.ADVER_REQUEST_CONFIG2,
+            ApiConfig.ADVER_FILTER_CONFIG,
             object : HttpUtil.OkHttpCallBackListener {
                 override fun success(
                     result: String

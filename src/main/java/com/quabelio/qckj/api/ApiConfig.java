@@ -91,6 +91,6 @@ public class ApiConfig {
     /**
      * 广告过滤
      */
-    public static String ADVER_REQUEST_CONFIG2 = BaseUrl + "/api/config/filter";
+    public static String ADVER_FILTER_CONFIG = BaseUrl + "/api/config/filter";
     public static String GET_JUMP_APP = BaseUrl + "/api/app/getList";
 }

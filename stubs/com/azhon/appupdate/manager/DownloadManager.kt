@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 
-class DownloadManager private constructor(private val b: Builder) {
+class DownloadManager private constructor(private val builder: Builder) {
     private val main = Handler(Looper.getMainLooper())
     @Volatile
     var downloading = false
@@ -24,7 +24,7 @@ class DownloadManager private constructor(private val b: Builder) {
         internal var icon = 0
         fun apkUrl(url: String) = apply { this.url = url }
         fun apkName(name: String) = apply { this.name = name }
-        fun onDownloadListener(l: OnDownloadListenerAdapter) = apply { listener = l }
+        fun onDownloadListener(listener: OnDownloadListenerAdapter) = apply { this.listener = listener }
         fun smallIcon(icon: Int) = apply { this.icon = icon }
         fun build() = DownloadManager(this)
     }
@@ -32,15 +32,15 @@ class DownloadManager private constructor(private val b: Builder) {
     fun download() {
         if (downloading) return
         downloading = true
-        val ctx = b.activity.applicationContext
+        val ctx = builder.activity.applicationContext
         Constant.AUTHORITIES = ctx.packageName + ".fileProvider"
         val dir = File(ctx.externalCacheDir ?: ctx.cacheDir, "apk").apply { mkdirs() }
-        val apk = File(dir, b.name)
-        val l = b.listener
-        main.post { l?.start() }
+        val apk = File(dir, builder.name)
+        val listener = builder.listener
+        main.post { listener?.start() }
         Thread {
             try {
-                OkHttpClient().newCall(Request.Builder().url(b.url).build()).execute().use { resp ->
+                OkHttpClient().newCall(Request.Builder().url(builder.url).build()).execute().use { resp ->
                     val body = resp.body()
                     if (!resp.isSuccessful || body == null) throw java.io.IOException("HTTP " + resp.code())
                     val max = body.contentLength().toInt()
@@ -53,16 +53,16 @@ class DownloadManager private constructor(private val b: Builder) {
                                 if (n < 0) break
                                 out.write(buf, 0, n)
                                 done += n
-                                val p = done
-                                main.post { l?.downloading(if (max > 0) max else p, p) }
+                                val downloaded = done
+                                main.post { listener?.downloading(if (max > 0) max else downloaded, downloaded) }
                             }
                         }
                     }
                 }
                 Constant.APK_PATH = apk.absolutePath
-                main.post { l?.done(apk) }
+                main.post { listener?.done(apk) }
             } catch (e: Throwable) {
-                main.post { l?.error(e) }
+                main.post { listener?.error(e) }
             } finally {
                 downloading = false
             }

@@ -24,14 +24,14 @@ public class RFCustomerBanner extends WMCustomBannerAdapter {
     private BannerAdInfo bannerAdInfo;
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Activity activity, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         // Any Throwable, including malformed custom_info JSON, is reported as a load failure
         // rather than thrown to the caller.
         try {
-            String custom_info = (String) map1.get("custom_info");
+            String custom_info = (String) serverExtra.get("custom_info");
             JSONObject jsonObject = new JSONObject(custom_info);
 
-            String placementId = (String) map1.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             // A codeId in custom_info replaces placementId; without the key, placementId is kept.
             try {
                 String codeId = jsonObject.optString("codeId", placementId);
@@ -139,13 +139,13 @@ public class RFCustomerBanner extends WMCustomBannerAdapter {
     }
 
     /**
-     * map must be non-null, and price a number string whose fraction is dropped, e.g. "300.5"
+     * extra must be non-null, and price a number string whose fraction is dropped, e.g. "300.5"
      * becomes 300. The notice is skipped when no ad has been received.
      */
     @Override
-    public void notifyBiddingResult(boolean win, String price, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean win, String price, Map<String, Object> extra) {
         LogUtils.d(TAG, "notifyBiddingResult " + win + ":" + price);
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : extra.entrySet()) {
             LogUtils.d(TAG, "notifyBiddingResult serverExtra " + entry.getKey() + ":" + entry.getValue());
         }
         if (bannerAdInfo != null) {

@@ -28,12 +28,12 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
 
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Activity activity, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            String custom_info = (String) map1.get("custom_info");
+            String custom_info = (String) serverExtra.get("custom_info");
             JSONObject jsonObject = new JSONObject(custom_info);
 
-            String placementId = (String) map1.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             LogUtils.d(TAG, "loadAd:" + placementId);
             // The test ID is applied before codeId here, and a codeId in custom_info then replaces
             // it; without the key, the test ID (or the given placementId) is what gets loaded.
@@ -195,7 +195,7 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
      * reported.
      */
     @Override
-    public void showAd(Activity activity, HashMap<String, String> hashMap, Map<String, Object> map) {
+    public void showAd(Activity activity, HashMap<String, String> options, Map<String, Object> serverExtra) {
         try {
             if (interstitialAd != null) {
                 // In bidding mode a win notice is sent before showing, using the "eCpm" value. It
@@ -204,7 +204,7 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
                 // error, and the ad is not shown.
                 if (getBiddingType() == 1) {
                     //竞价逻辑
-                    Object ecpmObj = map.get("eCpm");
+                    Object ecpmObj = serverExtra.get("eCpm");
                     if (ecpmObj != null) {
                         interstitialAdInfo.sendWinNotice(Double.valueOf((String) ecpmObj).intValue());
                     }
@@ -237,13 +237,13 @@ public class RFCustomerInterstitial extends WMCustomInterstitialAdapter {
     }
 
     /**
-     * map must be non-null. price is a number string whose fraction is dropped, e.g. "150.5"
+     * extra must be non-null. price is a number string whose fraction is dropped, e.g. "150.5"
      * becomes 150. Nothing is sent before an ad has been received.
      */
     @Override
-    public void notifyBiddingResult(boolean win, String price, Map<String, Object> map) {
+    public void notifyBiddingResult(boolean win, String price, Map<String, Object> extra) {
         LogUtils.d(TAG, "notifyBiddingResult " + win + ":" + price);
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
+        for (Map.Entry<String, Object> entry : extra.entrySet()) {
             LogUtils.d(TAG, "notifyBiddingResult serverExtra " + entry.getKey() + ":" + entry.getValue());
         }
         if (interstitialAdInfo != null) {

@@ -22,14 +22,14 @@ public class RFCustomerNative extends WMCustomNativeAdapter implements RFNativeA
     private RFNativeAd rfNativeAd;
 
     @Override
-    public void loadAd(Context activity, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Context activity, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            String customInfo = (String) localExtra.get("custom_info");
+            String customInfo = (String) serverExtra.get("custom_info");
             // optBoolean gives false when the key is absent, so a custom_info without isExpressAd
             // loads the unified variant.
             boolean isExpressAd = new JSONObject(customInfo).optBoolean("isExpressAd");
             int biddingType = getBiddingType();
-            String placementId = (String) localExtra.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             LogUtils.d(TAG, "loadAd:" + placementId + "\tbiddingType:" + biddingType + "isExpressAd:" + isExpressAd);
 
             if (rfNativeAd != null) {
@@ -42,7 +42,7 @@ public class RFCustomerNative extends WMCustomNativeAdapter implements RFNativeA
             }
             // Malformed custom_info, or any throw while creating or starting the ad, ends in the
             // catch below as a load failure.
-            rfNativeAd.loadAd(placementId, serverExtra, localExtra);
+            rfNativeAd.loadAd(placementId, localExtra, serverExtra);
         } catch (Throwable e) {
             callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), e.getMessage()));
         }

@@ -24,10 +24,10 @@ public class RFCustomerProxy extends WMCustomAdapterProxy {
      * 第三方SDK初始化
      */
     @Override
-    public void initializeADN(Context context, Map<String, Object> map) {
+    public void initializeADN(Context context, Map<String, Object> serverExtra) {
         LogUtils.d(TAG, "测试模式:RFCustomerProxy initializeADN");
         try {
-            String customInfo = (String) map.get("custom_info");
+            String customInfo = (String) serverExtra.get("custom_info");
             JSONObject jsonObject = new JSONObject(customInfo);
             String appId = jsonObject.optString("appId");
             LogUtils.d(TAG, "initializeADN:" + appId);

@@ -25,11 +25,11 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
     private String TAG = "RFSdk_" + this.getClass().getSimpleName();
 
     @Override
-    public void loadAd(Activity activity, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Activity activity, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // 广告位id
-            String placementId = (String) localExtra.get("placementId");
-            String customInfo = (String) localExtra.get("custom_info");
+            String placementId = (String) serverExtra.get("placementId");
+            String customInfo = (String) serverExtra.get("custom_info");
             JSONObject customInfoJsonObject = new JSONObject(customInfo);
             // When custom_info lacks a key, the defaults are muted playback and sensors enabled.
             boolean isMute = true;
@@ -170,7 +170,7 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> extras, Map<String, Object> localExtra) {
+    public void showAd(Activity activity, HashMap<String, String> extras, Map<String, Object> serverExtra) {
         // Showing needs a received ad. Before onAdReceive this does nothing and reports no error.
         if (rewardAdInfo != null) {
             //展示广告

@@ -28,7 +28,7 @@ public class RFCustomerSplash extends WMCustomSplashAdapter {
     private boolean isReady = false;
 
     @Override
-    public void loadAd(Activity context, ViewGroup container, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Activity context, ViewGroup container, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // The flag is cleared first, so isReady() reports false for as long as a new request
             // is in flight.
@@ -39,11 +39,11 @@ public class RFCustomerSplash extends WMCustomSplashAdapter {
                 callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "activity is null"));
                 return;
             }
-            String customInfo = (String) localExtra.get("custom_info");
+            String customInfo = (String) serverExtra.get("custom_info");
             JSONObject customInfoJsonObject = new JSONObject(customInfo);
 
-            String placementId = (String) localExtra.get("placementId");
-            // codeId from custom_info takes precedence over the placementId in localExtra, which
+            String placementId = (String) serverExtra.get("placementId");
+            // codeId from custom_info takes precedence over the placementId in serverExtra, which
             // is loaded when custom_info has no codeId.
             try {
                 String codeId = customInfoJsonObject.optString("codeId", placementId);

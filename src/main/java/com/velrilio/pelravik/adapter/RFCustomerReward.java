@@ -100,8 +100,7 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
                             LogUtils.d("RFSdk", "Splash getBidPrice 失败");
                         }
                         //Bidding 价格传递
-                        BidPrice bidPriceObj = new BidPrice(ecpm);
-                        callLoadBiddingSuccess(bidPriceObj);
+                        callLoadBiddingSuccess(new BidPrice(ecpm));
                     }
                     callLoadSuccess();
                 }
@@ -156,10 +155,10 @@ public class RFCustomerReward extends WMCustomRewardAdapter {
                 }
 
                 @Override
-                public void onVideoError(RewardAdInfo rfRewardAd, String s) {
+                public void onVideoError(RewardAdInfo rfRewardAd, String message) {
                     LogUtils.d("RFSdk", "onVideoError");
                     //视频异常（播放器）
-                    callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), s));
+                    callVideoAdPlayError(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_PLAY.getErrorCode(), message));
                 }
             });
             //请求广告数据

@@ -141,8 +141,7 @@ public class RFCustomerSplash extends WMCustomSplashAdapter {
                             LogUtils.d("RFSdk", "Splash getBidPrice 失败");
                         }
                         //设置竞价价格
-                        BidPrice bidPriceObj = new BidPrice(ecpm);
-                        callLoadBiddingSuccess(bidPriceObj);
+                        callLoadBiddingSuccess(new BidPrice(ecpm));
                     }
                     callLoadSuccess();
                 }

@@ -118,8 +118,7 @@ public class RFNativeUnifiedAd extends RFNativeAd {
           // An empty response is a load failure, not a success with no ads.
           if (null == nativeAdInfoList || nativeAdInfoList.isEmpty()) {
             if (adListener != null) {
-              WMAdapterError errorCode = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 ");
-              adListener.onNativeAdFailToLoad(errorCode);
+              adListener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 "));
             }
             return;
           }
@@ -272,8 +271,7 @@ public class RFNativeUnifiedAd extends RFNativeAd {
 
     }catch (Throwable th){
       if (adListener != null) {
-        WMAdapterError errorCode = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), th.getMessage());
-        adListener.onNativeAdFailToLoad(errorCode);
+        adListener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), th.getMessage()));
       }
     }
   }

@@ -197,8 +197,7 @@ public class RFNativeUnifiedData extends com.velrilio.sdk.natives.WMNativeAdData
     // Without a render nothing is attached; the container is emptied first so it holds only this
     // ad view.
     if(render!=null){
-      int patternType = getAdPatternType();
-      View adView = render.createView(activity, patternType);
+      View adView = render.createView(activity, getAdPatternType());
       render.renderAdView(adView, this);
       if(container != null){
         container.removeAllViews();
@@ -220,8 +219,7 @@ public class RFNativeUnifiedData extends com.velrilio.sdk.natives.WMNativeAdData
     // Creative views join the caller's clickable list; 2 clickable plus 1 creative view register 3
     // views.
     clickableViews.addAll(creativeViews);
-    View[] templateViews = new View[0];
-    View[] clickableViewArray = clickableViews.toArray(templateViews);
+    View[] clickableViewArray = clickableViews.toArray(new View[0]);
     LogUtils.d("RFSdk", "clickableView:" + clickableViewArray.length);
     // view must be a ViewGroup or the cast throws; it becomes the container that onAdClose hides.
     nativeAdInfo.registerView((ViewGroup) view,clickableViewArray);

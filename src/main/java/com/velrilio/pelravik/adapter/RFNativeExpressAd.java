@@ -50,11 +50,11 @@ public class RFNativeExpressAd extends RFNativeAd {
     }
 
     /**
-     * Uses the same truncation as win, e.g. 7.99 becomes 7. lurl and adnName are not passed on,
+     * Uses the same truncation as win, e.g. 7.99 becomes 7. lossReason and winBidder are not passed on,
      * and the reason argument is always 1.
      */
     @Override
-    public void loss(double eCPM, String lurl, String adnName) {
+    public void loss(double eCPM, String lossReason, String winBidder) {
         LogUtils.d(TAG,"loss:"+eCPM);
         if (nativeExpressAdInfo != null) {
             nativeExpressAdInfo.sendLossNotice(Double.valueOf(eCPM).intValue(), 1);
@@ -139,14 +139,14 @@ public class RFNativeExpressAd extends RFNativeAd {
                             nativeAdDataList.clear();
                             // The price is read only once, from the first ad. String.valueOf turns
                             // an int of 150 into "150".
-                            String BidPrice = "";
+                            String bidStr = "";
                             for (int i = 0; i < ads.size(); i++) {
                                 LogUtils.d(TAG,"onAdReceive " + ads.get(i).toString());
                                 nativeExpressAdInfo = ads.get(i);
-                                if (BidPrice.equals("")) {
+                                if (bidStr.equals("")) {
                                     int bidPrice = nativeExpressAdInfo.getBidPrice();
                                     try {
-                                        BidPrice = String.valueOf(bidPrice);
+                                        bidStr = String.valueOf(bidPrice);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         LogUtils.d("RFSdk","Splash getBidPrice 失败");
@@ -156,23 +156,22 @@ public class RFNativeExpressAd extends RFNativeAd {
                                 RFExpressAdData rfExpressAdData = new RFExpressAdData(nativeExpressAdInfo, adAdapter);
                                 nativeAdDataList.add(rfExpressAdData);
                             }
-                            LogUtils.d("RFSdk","BidPrice "+BidPrice);
+                            LogUtils.d("RFSdk","BidPrice "+bidStr);
                             // For bidding type 1, an empty price is sent as "0". Other types pass
                             // the string unchanged.
                             if (adAdapter.getBiddingType() == 1) {
-                                if (BidPrice.equals("")) {
-                                    BidPrice = "0";
+                                if (bidStr.equals("")) {
+                                    bidStr = "0";
                                 }
-                                LogUtils.d("RFSdk","BidPrice "+BidPrice );
+                                LogUtils.d("RFSdk","BidPrice "+bidStr );
                             }
-                            adListener.onNativeAdLoadSuccess(nativeAdDataList, BidPrice);
+                            adListener.onNativeAdLoadSuccess(nativeAdDataList, bidStr);
                         } else {
                             adAdapter.callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 "));
                         }
                     } else {
                         if (adListener != null) {
-                            WMAdapterError error = new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 ");
-                            adListener.onNativeAdFailToLoad(error);
+                            adListener.onNativeAdFailToLoad(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "ads is null or size be 0 "));
                         }
                     }
                 }

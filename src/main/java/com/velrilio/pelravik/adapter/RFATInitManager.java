@@ -22,19 +22,19 @@ public class RFATInitManager {
      * Starts with a default controller, so the getters delegate to it unless
      * setTMATCustomController is given null.
      */
-    private RFATCustomController tmAtCustomController = new RFATCustomController();
+    private RFATCustomController customController = new RFATCustomController();
 
 
     /**
      * Passing null makes the ID getters return "" and every permission check return true.
      */
     public void setTMATCustomController(RFATCustomController customController) {
-        this.tmAtCustomController = customController;
+        this.customController = customController;
     }
 
     public String getOaid() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.getOaid();
+        if (customController != null) {
+            return customController.getOaid();
         }
         return "";
     }
@@ -47,29 +47,29 @@ public class RFATInitManager {
     }
 
     public String geAndroidId() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.geAndroidId();
+        if (customController != null) {
+            return customController.geAndroidId();
         }
         return "";
     }
 
     public String getMac() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.getMac();
+        if (customController != null) {
+            return customController.getMac();
         }
         return "";
     }
 
     public String getImei() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.getImei();
+        if (customController != null) {
+            return customController.getImei();
         }
         return "";
     }
 
     public boolean isDebug() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.isDebug();
+        if (customController != null) {
+            return customController.isDebug();
         }
         // With no controller, this and all the permission checks below return true.
         return true;
@@ -79,8 +79,8 @@ public class RFATInitManager {
      * 是否可以使用WIFI状态
      */
     public boolean isCanUseWifiState() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.isCanUseWifiState();
+        if (customController != null) {
+            return customController.isCanUseWifiState();
         }
         return true;
     }
@@ -89,8 +89,8 @@ public class RFATInitManager {
      * 是否可以使用手机状态
      */
     public boolean isCanUsePhoneState() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.isCanUsePhoneState();
+        if (customController != null) {
+            return customController.isCanUsePhoneState();
         }
         return true;
     }
@@ -99,8 +99,8 @@ public class RFATInitManager {
      * 是否支持定位
      */
     public boolean isCanUseLocation() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.isCanUseLocation();
+        if (customController != null) {
+            return customController.isCanUseLocation();
         }
         return true;
     }
@@ -109,8 +109,8 @@ public class RFATInitManager {
      * 用户是否同意隐私协议
      */
     public boolean isAgreePrivacyStrategy() {
-        if (tmAtCustomController != null) {
-            return tmAtCustomController.isAgreePrivacyStrategy();
+        if (customController != null) {
+            return customController.isAgreePrivacyStrategy();
         }
         return true;
     }

@@ -162,7 +162,7 @@ class YhcAdNativeManager : YhcAdBaseLoader() {
     fun setClickListenerView(context: Context, yhcAd: YhcAd, views: List<View>?) {
         // The report with action 0 is sent once per call, even when views is null. Each view in
         // the list then gets its own click handler.
-        ActionUtils.report(context, 0, yhcAd)
+        ActionUtils.report(context, ActionUtils.REPORT_TYPE_SHOW, yhcAd)
         views?.forEach {
 
             ActionUtils().initClick(context, it, yhcAd, selfRenderingListener) {

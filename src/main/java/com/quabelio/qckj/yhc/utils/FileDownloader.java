@@ -51,8 +51,8 @@ public final class FileDownloader {
                 case 2: { // 下载完成：上报、安装并清理下载状态
                     ApkDownloadCallback callback = (ApkDownloadCallback) listener;
                     LogUtil.e("OnSuccess>>" + callback.file.getAbsolutePath());
-                    ActionUtils.report(callback.adView.getContext(), 2, callback.adInfo);
-                    ActionUtils.report(callback.adView.getContext(), 3, callback.adInfo);
+                    ActionUtils.report(callback.adView.getContext(), ActionUtils.REPORT_TYPE_END_DOWNLOAD, callback.adInfo);
+                    ActionUtils.report(callback.adView.getContext(), ActionUtils.REPORT_TYPE_START_INSTALL, callback.adInfo);
                     PackageInfo packageInfo = callback.adView.context.getPackageManager()
                             .getPackageArchiveInfo(callback.file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                     if (packageInfo != null) {

@@ -65,7 +65,7 @@ public final class AdDownloadDialog extends Dialog {
                                 if (packageName.equals(downloadPackageName)) {
                                     LogUtil.e("刚才下载的应用安装完成");
                                     if (ad != null) {
-                                        ActionUtils.report(getContext(), 4, ad);
+                                        ActionUtils.report(getContext(), ActionUtils.REPORT_TYPE_END_INSTALL, ad);
                                     }
                                     SpUtils.putString(context, "downloadPackageName", "");
                                     AdDownloadDialog.this.dismiss();
@@ -99,7 +99,7 @@ public final class AdDownloadDialog extends Dialog {
     }
 
     private void startDownload(YhcAd ad, View view) {
-        ActionUtils.report(getContext(), 1, ad);
+        ActionUtils.report(getContext(), ActionUtils.REPORT_TYPE_START_DOWNLOAD, ad);
         Toast.makeText(context, "开始下载", Toast.LENGTH_SHORT).show();
         binding.confirmText.setEnabled(false);
         String saveDir = DownloadUtils.getDownloadDir(getContext());

@@ -67,9 +67,9 @@ public final class RightImageNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public final void onAccelerationChanged(float deltaX, long timestamp) {
+    public final void onAccelerationChanged(float acceleration, long timestamp) {
         if (!clicked && ad != null) {
-            LogUtil.d("右图左文 onAccelerationChanged>>" + deltaX + "  " + timestamp);
+            LogUtil.d("右图左文 onAccelerationChanged>>" + acceleration + "  " + timestamp);
             ad.setClick_type(2);
             clicked = true;
             actionUtils.clickView(ad);
@@ -79,9 +79,9 @@ public final class RightImageNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public final void onRotationChanged(float rotationY, long timestamp) {
+    public final void onRotationChanged(float totalRotation, long windowMillis) {
         if (!clicked && ad != null) {
-            LogUtil.d("右图左文 onRotationChanged>>" + rotationY + "  " + timestamp);
+            LogUtil.d("右图左文 onRotationChanged>>" + totalRotation + "  " + windowMillis);
             ad.setClick_type(5);
             clicked = true;
             actionUtils.clickView(ad);
@@ -116,7 +116,7 @@ public final class RightImageNativeView extends YhcAdNativeViewAbs {
 
                     @Override
                     public void onPlayStateChanged(int playState) {
-                        if (playState == 2 || playState == 3) {
+                        if (playState == VideoView.STATE_PREPARED || playState == VideoView.STATE_PLAYING) {
                             binding.adImage.setVisibility(View.GONE);
                         }
                     }
@@ -131,7 +131,7 @@ public final class RightImageNativeView extends YhcAdNativeViewAbs {
                 throw new NullPointerException();
             }
             loadListener.onAdShow(ad);
-            ActionUtils.report(context, 0, ad);
+            ActionUtils.report(context, ActionUtils.REPORT_TYPE_SHOW, ad);
             binding.titleText.setText(this.seatbid.title);
             binding.descText.setText(this.seatbid.desc);
             ready = true;

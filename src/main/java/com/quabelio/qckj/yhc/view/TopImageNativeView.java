@@ -68,9 +68,9 @@ public  final class TopImageNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public final void onAccelerationChanged(float deltaX, long timestamp) {
+    public final void onAccelerationChanged(float acceleration, long timestamp) {
         if (!clicked && ad != null) {
-            LogUtil.d("上图下文 onAccelerationChanged>>" + deltaX + "  " + timestamp);
+            LogUtil.d("上图下文 onAccelerationChanged>>" + acceleration + "  " + timestamp);
             ad.setClick_type(2);
             clicked = true;
             actionUtils.clickView(ad);
@@ -81,9 +81,9 @@ public  final class TopImageNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public final void onRotationChanged(float rotationY, long timestamp) {
+    public final void onRotationChanged(float totalRotation, long windowMillis) {
         if (!clicked && ad != null) {
-            LogUtil.d("上图下文 onRotationChanged>>" + rotationY + "  " + timestamp);
+            LogUtil.d("上图下文 onRotationChanged>>" + totalRotation + "  " + windowMillis);
             ad.setClick_type(5);
             clicked = true;
             actionUtils.clickView(ad);
@@ -119,7 +119,7 @@ public  final class TopImageNativeView extends YhcAdNativeViewAbs {
 
                     @Override
                     public void onPlayStateChanged(int playState) {
-                        if (playState == 2 || playState == 3) {
+                        if (playState == VideoView.STATE_PREPARED || playState == VideoView.STATE_PLAYING) {
                             binding.adImage.setVisibility(View.GONE);
                         }
                     }
@@ -134,7 +134,7 @@ public  final class TopImageNativeView extends YhcAdNativeViewAbs {
                 throw new NullPointerException();
             }
             loadListener.onAdShow(ad);
-            ActionUtils.report(context, 0, ad);
+            ActionUtils.report(context, ActionUtils.REPORT_TYPE_SHOW, ad);
             binding.titleText.setText(this.seatbid.title);
             binding.descText.setText(this.seatbid.desc);
             ready = true;

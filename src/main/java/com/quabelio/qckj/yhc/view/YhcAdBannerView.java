@@ -90,7 +90,7 @@ public class YhcAdBannerView extends FrameLayout implements MotionDetector.Motio
             this.bannerLoadListener = bannerLoadListener;
             bannerLoadListener.onAdShow(yhcAd);
             // 0: show report
-            ActionUtils.report(context,0,yhcAd);
+            ActionUtils.report(context,ActionUtils.REPORT_TYPE_SHOW,yhcAd);
             if (CommonUtils.adTypeIsImg(seatbid)) {
                 YhcAd.Image image = seatbid.images.get(0);
                 layoutBinding.logoImage.setImagePath(image.url);
@@ -115,7 +115,7 @@ public class YhcAdBannerView extends FrameLayout implements MotionDetector.Motio
                     @Override
                     public void onPlayStateChanged(int state) {
                         // hide the cover once playback has started
-                        if (state == 2||state == 3) {
+                        if (state == VideoView.STATE_PREPARED||state == VideoView.STATE_PLAYING) {
                             layoutBinding.logoImage.setVisibility(GONE);
                         }
                     }
@@ -165,11 +165,11 @@ public class YhcAdBannerView extends FrameLayout implements MotionDetector.Motio
 
 
     @Override
-    public void onAccelerationChanged(float acceleration, long timeline) {
+    public void onAccelerationChanged(float acceleration, long timestamp) {
         // Ignored once a click has happened, or after destroy has cleared yhcAd, so late sensor
         // events do nothing.
         if (!isAction&&yhcAd!=null) {
-            LogUtil.d("BannerView onAccelerationChanged>>"+acceleration+"  "+timeline);
+            LogUtil.d("BannerView onAccelerationChanged>>"+acceleration+"  "+timestamp);
             // 2: shake click
             yhcAd.setClick_type(2);
             isAction = true;
@@ -181,9 +181,9 @@ public class YhcAdBannerView extends FrameLayout implements MotionDetector.Motio
     }
 
     @Override
-    public void onRotationChanged(float rotation, long timeline) {
+    public void onRotationChanged(float totalRotation, long windowMillis) {
         if (!isAction&&yhcAd!=null) {
-            LogUtil.d("BannerView onRotationChanged>>"+rotation+"  "+timeline);
+            LogUtil.d("BannerView onRotationChanged>>"+totalRotation+"  "+windowMillis);
             // 5: twist click
             yhcAd.setClick_type(5);
             isAction = true;

@@ -111,7 +111,7 @@ public final class YhcAdNativeView extends YhcAdNativeViewAbs {
                         @Override
                         public void onPlayStateChanged(int playState) {
                             // The cover image stays until the player reports state 2 or 3.
-                            if (playState == 2 || playState == 3) {
+                            if (playState == VideoView.STATE_PREPARED || playState == VideoView.STATE_PLAYING) {
                                 binding.adImage.setVisibility(GONE);
                             }
                         }
@@ -119,7 +119,7 @@ public final class YhcAdNativeView extends YhcAdNativeViewAbs {
                     binding.videoView.setVisibility(VISIBLE);
                 }
                 adListener.onAdShow(ad);
-                ActionUtils.report(context, 0, ad);
+                ActionUtils.report(context, ActionUtils.REPORT_TYPE_SHOW, ad);
                 binding.titleText.setText(seatbid.title);
                 binding.descText.setText(seatbid.desc);
                 ready = true;
@@ -173,11 +173,11 @@ public final class YhcAdNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public void onAccelerationChanged(float v, long l) {
+    public void onAccelerationChanged(float acceleration, long timestamp) {
         // Shake and rotation together yield one click at most: clicked blocks repeats, and the
         // null check drops callbacks after destroy() cleared ad.
         if (!clicked && null != ad) {
-            LogUtil.d("上文下图 onAccelerationChanged>>" + v + "  " + l);
+            LogUtil.d("上文下图 onAccelerationChanged>>" + acceleration + "  " + timestamp);
             // The click type is set before clickView so that the click carries it; shake uses 2.
             ad.setClick_type(2);
             clicked = true;
@@ -189,9 +189,9 @@ public final class YhcAdNativeView extends YhcAdNativeViewAbs {
     }
 
     @Override
-    public void onRotationChanged(float v, long l) {
+    public void onRotationChanged(float totalRotation, long windowMillis) {
         if (!clicked && null != ad) {
-            LogUtil.d("上文下图 onRotationChanged>>" + v + "  " + l);
+            LogUtil.d("上文下图 onRotationChanged>>" + totalRotation + "  " + windowMillis);
             // Rotation clicks use click type 5.
             ad.setClick_type(5);
             clicked = true;

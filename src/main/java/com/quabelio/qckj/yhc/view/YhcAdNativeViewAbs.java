@@ -35,10 +35,10 @@ public abstract class YhcAdNativeViewAbs extends FrameLayout implements MotionDe
     public abstract boolean isSetData();
 
     @Override
-    public abstract void onAccelerationChanged(float acceleration, long timeline);
+    public abstract void onAccelerationChanged(float acceleration, long timestamp);
 
     @Override
-    public abstract void onRotationChanged(float rotation, long timeline);
+    public abstract void onRotationChanged(float totalRotation, long windowMillis);
 
     public abstract void setData(YhcAd yhcAd, YhcAdNativeLoadListener nativeLoadListener);
 }

@@ -97,9 +97,9 @@ public class YhcAdSplashView extends FrameLayout implements MotionDetector.Motio
     }
 
     @Override
-    public void onAccelerationChanged(float acceleration, long timeline) {
+    public void onAccelerationChanged(float acceleration, long timestamp) {
         if (!isAction&&yhcAd!=null) {
-            LogUtil.d("SplashView onAccelerationChanged>>"+acceleration+"  "+timeline);
+            LogUtil.d("SplashView onAccelerationChanged>>"+acceleration+"  "+timestamp);
             // 2: shake click
             yhcAd.setClick_type(2);
             isAction = true;
@@ -110,9 +110,9 @@ public class YhcAdSplashView extends FrameLayout implements MotionDetector.Motio
     }
 
     @Override
-    public void onRotationChanged(float rotation, long timeline) {
+    public void onRotationChanged(float totalRotation, long windowMillis) {
         if (!isAction&&yhcAd!=null) {
-            LogUtil.d("SplashView onRotationChanged>>"+rotation+"  "+timeline);
+            LogUtil.d("SplashView onRotationChanged>>"+totalRotation+"  "+windowMillis);
             // 5: twist click
             yhcAd.setClick_type(5);
             isAction = true;
@@ -172,8 +172,8 @@ public class YhcAdSplashView extends FrameLayout implements MotionDetector.Motio
                     @Override
                     public void onPlayStateChanged(int state) {
                         // hide the cover once playback has started
-                        if (state == 2
-                                || state == 3) {
+                        if (state == VideoView.STATE_PREPARED
+                                || state == VideoView.STATE_PLAYING) {
                             layoutBinding.imageView.setVisibility(GONE);
                         }
                     }
@@ -197,7 +197,7 @@ public class YhcAdSplashView extends FrameLayout implements MotionDetector.Motio
             });
             listener.onAdShow(yhcAd);
             // 0: show report
-            ActionUtils.report(context,0,yhcAd);
+            ActionUtils.report(context,ActionUtils.REPORT_TYPE_SHOW,yhcAd);
             this.actionUtils = new ActionUtils();
             // A tap stops the countdown and switches the label to its closed text, but keeps the
             // view alive.

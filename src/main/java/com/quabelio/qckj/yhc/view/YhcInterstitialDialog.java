@@ -86,11 +86,11 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
     }
 
     @Override
-    public void onAccelerationChanged(float acceleration, long timeline) {
+    public void onAccelerationChanged(float acceleration, long timestamp) {
         // Ignored after a click or after destroy has cleared yhcAd. Unlike a tap, a motion click
         // does not schedule the automatic close.
         if (!isAction && yhcAd != null) {
-            LogUtil.d("插屏 onAccelerationChanged>>" + acceleration + "  " + timeline);
+            LogUtil.d("插屏 onAccelerationChanged>>" + acceleration + "  " + timestamp);
             // 2: shake click
             yhcAd.setClick_type(2);
             isAction = true;
@@ -102,9 +102,9 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
     }
 
     @Override
-    public void onRotationChanged(float rotation, long timeline) {
+    public void onRotationChanged(float totalRotation, long windowMillis) {
         if (!isAction && yhcAd != null) {
-            LogUtil.d("插屏 onRotationChanged>>" + rotation + "  " + timeline);
+            LogUtil.d("插屏 onRotationChanged>>" + totalRotation + "  " + windowMillis);
             // 5: twist click
             yhcAd.setClick_type(5);
             isAction = true;
@@ -124,7 +124,7 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
         try {
             interstitialLoadListener.onAdShow(yhcAd);
             // 0: show report
-            ActionUtils.report(context, 0, yhcAd);
+            ActionUtils.report(context, ActionUtils.REPORT_TYPE_SHOW, yhcAd);
 
             this.yhcAd = yhcAd;
             this.interstitialLoadListener = interstitialLoadListener;
@@ -190,8 +190,8 @@ public class YhcInterstitialDialog extends Dialog implements MotionDetector.Moti
                         @Override
                         public void onPlayStateChanged(int state) {
                             // hide the cover once playback has started
-                            if (state == 2
-                                    || state == 3) {
+                            if (state == VideoView.STATE_PREPARED
+                                    || state == VideoView.STATE_PLAYING) {
                                 layoutBinding.contentImage.setVisibility(View.GONE);
                             }
                         }

@@ -72,9 +72,9 @@ class YhcAdBannerManager : YhcAdBaseLoader() {
     override fun destroy() {
         if (null != bannerView) {
             // Detach from the parent first so the container no longer holds the destroyed view.
-            val mView = bannerView!!.parent
-            if (null != mView && mView is ViewGroup) {
-                mView.removeView(bannerView)
+            val parent = bannerView!!.parent
+            if (null != parent && parent is ViewGroup) {
+                parent.removeView(bannerView)
             }
             bannerView!!.destroy()
             bannerView = null

@@ -12,8 +12,7 @@ public final class ActivityResolver {
     public static Activity getCurrentActivity() {
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
-            Class<?> activityThreadClass2 = Class.forName("android.app.ActivityThread");
-            Method currentActivityThreadMethod = activityThreadClass2.getMethod("currentActivityThread");
+            Method currentActivityThreadMethod = activityThreadClass.getMethod("currentActivityThread");
             currentActivityThreadMethod.setAccessible(true);
             Object activityThread = currentActivityThreadMethod.invoke(null);
 

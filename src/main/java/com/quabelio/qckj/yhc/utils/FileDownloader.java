@@ -218,7 +218,7 @@ public final class FileDownloader {
             long currentTime = System.currentTimeMillis();
             long elapsedTime = (currentTime - startTime) / 1000;
             if (elapsedTime == 0) elapsedTime++; // 避免除以零的错误
-            long kbps = (bytesSinceCheck / elapsedTime); // 计算平均速度（字节/秒）
+            long bytesPerSecond = (bytesSinceCheck / elapsedTime); // 计算平均速度（字节/秒）
             double progress = (bytesWritten * 1.0f / totalBytes); // 计算进度比例
 
             if (totalBytes > 0 && System.currentTimeMillis() - lastReportTime >= 100) {

@@ -54,18 +54,18 @@ public final class ImageLoadThread extends Thread {
                 }
 
                 //获取图片尺寸并压缩加载到内存中
-                InputStream inputStream1 = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
-                InputStream inputStream2 = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
+                InputStream boundsStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
+                InputStream bitmapStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 //设置到只解析原图的边缘的大小
                 options.inJustDecodeBounds = true;
                 //调用此方法后options中就有图片信息的宽和高信息
-                BitmapFactory.decodeStream(inputStream1, null, options);
+                BitmapFactory.decodeStream(boundsStream, null, options);
 
                 //以上获取的是图片的原始宽高，一下获取ImageView目标宽高
                 //先获取显示图片的宽度
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                DisplayMetrics displayMetrics1 = imageView.getContext().getResources().getDisplayMetrics();
+                DisplayMetrics widthMetrics = imageView.getContext().getResources().getDisplayMetrics();
                 int targetW = imageView.getWidth();
                 //判断宽度是否为wrap_content
                 if (targetW <= 0) {
@@ -79,16 +79,16 @@ public final class ImageLoadThread extends Thread {
                 }
                 if (targetW <= 0) {
                     //若ImageView的maxWidth属性也未设置，则获取屏幕宽度
-                    targetW = displayMetrics1.widthPixels;
+                    targetW = widthMetrics.widthPixels;
                 }
 
-                DisplayMetrics displayMetrics2 = imageView.getContext().getResources().getDisplayMetrics();
-                ViewGroup.LayoutParams params2 = imageView.getLayoutParams();
+                DisplayMetrics heightMetrics = imageView.getContext().getResources().getDisplayMetrics();
+                ViewGroup.LayoutParams heightParams = imageView.getLayoutParams();
                 int targetH = imageView.getHeight();
                 //判断高度是否为wrap_content
                 if (targetH <= 0) {
                     //若为wrap_content,则从布局参数中获取图片高度
-                    targetH = params2.height;
+                    targetH = heightParams.height;
                 }
                 if (targetH <= 0) {
                     //若image的layout_Height为wrap_content,则无法从布局参数中获取到图片高度,
@@ -97,7 +97,7 @@ public final class ImageLoadThread extends Thread {
                 }
                 if (targetH <= 0) {
                     //若ImageView的maxHeight属性也未设置，则获取屏幕高度
-                    targetH = displayMetrics2.heightPixels;
+                    targetH = heightMetrics.heightPixels;
                 }
 
                 //开始计算图片显示的缩放比例
@@ -108,13 +108,13 @@ public final class ImageLoadThread extends Thread {
                 //若原图宽高都不超过显示尺寸则不进行缩放
                 if (photoW > targetW || photoH > targetH) {
                     int wScaleFactor = Math.round((float) photoW / targetW);
-                    int hSacleFactor = Math.round((float) photoH / targetH);
+                    int hScaleFactor = Math.round((float) photoH / targetH);
 
-                    scaleFactor = Math.max(wScaleFactor, hSacleFactor);
+                    scaleFactor = Math.max(wScaleFactor, hScaleFactor);
                 }
                 options.inSampleSize = scaleFactor;
                 options.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream2, null, options);
+                Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
                 //通过消息机制将获取到的图像交给主线程ImageView来进行显示
                 Message message = Message.obtain();
                 message.obj = bitmap;

@@ -47,13 +47,13 @@ class YhcInterstitialAdLoader : WMCustomInterstitialAdapter() {
             // reused later by notifyBiddingResult.
             currentContext = activity ?: context
             val customInfo = serverExtra?.get("custom_info") as String?
-            val postId = JSONObject(customInfo).optString("placementId")
+            val placementId = JSONObject(customInfo).optString("placementId")
             // optString yields "" for an absent key, so this also rejects a missing placementId.
-            if (postId.isNullOrEmpty()) {
+            if (placementId.isNullOrEmpty()) {
                 callLoadFail(WMAdapterError(-1, "广告位ID为空"))
                 return
             }
-            mYhcAdInterstitialManager.getInterstitialAd(activity?: context, postId , false, object : YhcAdInterstitialLoadListener {
+            mYhcAdInterstitialManager.getInterstitialAd(activity?: context, placementId , false, object : YhcAdInterstitialLoadListener {
                 override fun onLoadAdSuccess(ad: YhcAd?) {
                     yhcAd = ad
                     if (isClientBidding) {

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * AdListener callbacks below.
  */
 class YhcNativeAdLoader: WMCustomNativeAdapter(), YhcBaseAdapterNativeAd.AdListener {
-    private var mNativeExpressAd: YhcBaseAdapterNativeAd? = null
+    private var mNativeAd: YhcBaseAdapterNativeAd? = null
 
     private var yhcAd: YhcAd? = null
     private var currentContext: Context? = null
@@ -25,21 +25,21 @@ class YhcNativeAdLoader: WMCustomNativeAdapter(), YhcBaseAdapterNativeAd.AdListe
             currentContext = context
             val customInfo = serverExtra?.get("custom_info") as String?
             val infoJson = JSONObject(customInfo)
-            val customRequestId = infoJson.optString("placementId")
-            if (customRequestId.isNullOrEmpty()) {
+            val placementId = infoJson.optString("placementId")
+            if (placementId.isNullOrEmpty()) {
                 callLoadFail(WMAdapterError(-1, "广告位ID为空"))
                 return
             }
             // Only "1" selects the template ad. Any other value, including an absent key, selects
             // the self-rendered one.
             val isExpressAd = infoJson.optString("isExpressAd") //（isExpressAd） 1 为 模板
-            mNativeExpressAd = if ("1" == isExpressAd) {
+            mNativeAd = if ("1" == isExpressAd) {
                 // Passes this both as the adapter handed to the ad data and as the load listener.
                 YhcNativeExpressAd(context, this, this)
             } else {
                 YhcNativeUnifiedAd(context, this, this)
             }
-            mNativeExpressAd?.loadAd(customRequestId, localExtra, serverExtra)
+            mNativeAd?.loadAd(placementId, localExtra, serverExtra)
         }catch (e: Throwable) {
             callLoadFail(WMAdapterError(-96, e.message.toString()))
         }
@@ -47,11 +47,11 @@ class YhcNativeAdLoader: WMCustomNativeAdapter(), YhcBaseAdapterNativeAd.AdListe
 
     override fun isReady(): Boolean {
         // False until loadAd has created an implementation.
-        return mNativeExpressAd?.isReady ?: false
+        return mNativeAd?.isReady ?: false
     }
 
     override fun destroyAd() {
-        mNativeExpressAd?.destroy()
+        mNativeAd?.destroy()
     }
 
     override fun onNativeAdLoadSuccess(nativeAdDataList: MutableList<WMNativeAdData>?, yhcAd: YhcAd?) {
@@ -72,7 +72,7 @@ class YhcNativeAdLoader: WMCustomNativeAdapter(), YhcBaseAdapterNativeAd.AdListe
     }
 
     override fun getNativeAdDataList(): MutableList<WMNativeAdData>? {
-        return mNativeExpressAd?.nativeAdDataList
+        return mNativeAd?.nativeAdDataList
     }
 
     override fun notifyBiddingResult(

@@ -3,8 +3,6 @@ package com.quabelio.qckj.yhc.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import ad.binding.FullscreenVideoBinding;
 
@@ -16,9 +14,6 @@ import com.quabelio.qckj.yhc.player.VideoView;
 import com.quabelio.qckj.yhc.utils.ActionUtils;
 import com.quabelio.qckj.yhc.utils.CommonUtils;
 import com.quabelio.qckj.yhc.utils.DefaultAdListener;
-import com.quabelio.qckj.yhc.utils.MyImageView;
-import com.quabelio.qckj.yhc.widget.ShakeShakeSmallView;
-import com.quabelio.qckj.yhc.widget.ShakeShakeView;
 
 /**
  * Reward video of YhcAdRewardManager (extras posId and ad as JSON). The reward is granted when the
@@ -33,10 +28,10 @@ public class VideoPlayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yhc_videoplay);
-        binding = new FullscreenVideoBinding(findViewById(R.id.rootView), (MyImageView) findViewById(R.id.ivContent),
-                (MyImageView) findViewById(R.id.iv_close), (RelativeLayout) findViewById(R.id.flContent),
-                (ShakeShakeView) findViewById(R.id.shakeShakeView), (ShakeShakeSmallView) findViewById(R.id.smallShakeView),
-                (TextView) findViewById(R.id.tv_title), (VideoView) findViewById(R.id.videoView));
+        binding = new FullscreenVideoBinding(findViewById(R.id.rootView), findViewById(R.id.ivContent),
+                findViewById(R.id.iv_close), findViewById(R.id.flContent),
+                findViewById(R.id.shakeShakeView), findViewById(R.id.smallShakeView),
+                findViewById(R.id.tv_title), findViewById(R.id.videoView));
         ad = new Gson().fromJson(getIntent().getStringExtra("ad"), YhcAd.class);
         YhcAd.Seatbid seatbid = ad.seatbid.get(0);
         binding.titleText.setText(seatbid.title);

@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import ad.binding.WebAdBinding;
 
@@ -23,8 +20,8 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yhc_web);
-        binding = new WebAdBinding((LinearLayout) findViewById(R.id.rootView), (ImageView) findViewById(R.id.iv_back),
-                (ImageView) findViewById(R.id.iv_close), (TextView) findViewById(R.id.tv_title), (WebView) findViewById(R.id.webView));
+        binding = new WebAdBinding(findViewById(R.id.rootView), findViewById(R.id.iv_back),
+                findViewById(R.id.iv_close), findViewById(R.id.tv_title), findViewById(R.id.webView));
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.setWebViewClient(new WebViewClient());

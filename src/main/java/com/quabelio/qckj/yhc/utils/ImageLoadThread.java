@@ -34,7 +34,7 @@ public final class ImageLoadThread extends Thread {
             conn.setConnectTimeout(5000);
 
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
 
                 /**

@@ -51,8 +51,8 @@ public final class FileDownloader {
                 case 2: { // 下载完成：上报、安装并清理下载状态
                     ApkDownloadCallback callback = (ApkDownloadCallback) listener;
                     LogUtil.e("OnSuccess>>" + callback.file.getAbsolutePath());
-                    ActionUtils.report(callback.adView.getContext(), 2, callback.adInfo);
-                    ActionUtils.report(callback.adView.getContext(), 3, callback.adInfo);
+                    ActionUtils.report(callback.adView.getContext(), ActionUtils.REPORT_TYPE_END_DOWNLOAD, callback.adInfo);
+                    ActionUtils.report(callback.adView.getContext(), ActionUtils.REPORT_TYPE_START_INSTALL, callback.adInfo);
                     PackageInfo packageInfo = callback.adView.context.getPackageManager()
                             .getPackageArchiveInfo(callback.file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                     if (packageInfo != null) {
@@ -218,7 +218,7 @@ public final class FileDownloader {
             long currentTime = System.currentTimeMillis();
             long elapsedTime = (currentTime - startTime) / 1000;
             if (elapsedTime == 0) elapsedTime++; // 避免除以零的错误
-            long kbps = (bytesSinceCheck / elapsedTime); // 计算平均速度（字节/秒）
+            long bytesPerSecond = (bytesSinceCheck / elapsedTime); // 计算平均速度（字节/秒）
             double progress = (bytesWritten * 1.0f / totalBytes); // 计算进度比例
 
             if (totalBytes > 0 && System.currentTimeMillis() - lastReportTime >= 100) {

@@ -13,8 +13,8 @@ class SplashAdListener(val listener: SplashListener) : WMSplashAdListener {
      * Load success is only logged. Callers learn of the ad through onAdLoaded when it is
      * presented.
      */
-    override fun onSplashAdSuccessLoad(adInfo: String?) {
-        LogUtil.d("onSplashLoadSuccess >>>>>>>> $adInfo")
+    override fun onSplashAdSuccessLoad(placementId: String?) {
+        LogUtil.d("onSplashLoadSuccess >>>>>>>> $placementId")
 
     }
 

@@ -20,8 +20,8 @@ class ToBidInsertScreenCacheLoader:ThirdInsertScreenLoader() {
         interstitialAd.setInterstitialAdListener(object : WMInterstitialAdListener {
 
 
-            override fun onInterstitialAdLoadError(p0: WindMillError?, p1: String?) {
-                listener?.onError(p0?.errorCode,p0?.message)
+            override fun onInterstitialAdLoadError(error: WindMillError?, p1: String?) {
+                listener?.onError(error?.errorCode,error?.message)
             }
 
             override fun onInterstitialAdPlayStart(p0: AdInfo?) {

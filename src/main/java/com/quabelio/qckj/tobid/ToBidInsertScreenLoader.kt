@@ -39,14 +39,14 @@ class ToBidInsertScreenLoader:ThirdInsertScreenLoader() {
         interstitialAd?.setInterstitialAdListener(object : WMInterstitialAdListener {
 
 
-            override fun onInterstitialAdLoadError(p0: WindMillError?, p1: String?) {
+            override fun onInterstitialAdLoadError(error: WindMillError?, p1: String?) {
 
                 // Exceptions thrown by the listener are caught here and do not reach the SDK
                 // callback.
                 try {
 
-                    LogUtil.e("onInsertScreenError>>>>>"+p0?.errorCode+"  "+ p0?.message)
-                    listener?.onError(p0?.errorCode, p0?.message)
+                    LogUtil.e("onInsertScreenError>>>>>"+error?.errorCode+"  "+ error?.message)
+                    listener?.onError(error?.errorCode, error?.message)
                 } catch (e: Throwable) {
                 }
 
@@ -70,9 +70,9 @@ class ToBidInsertScreenLoader:ThirdInsertScreenLoader() {
 
             }
 
-            override fun onInterstitialAdPlayError(p0: WindMillError?, p1: String?) {
-                LogUtil.e("onInsertScreenError>>>>>"+p0?.errorCode+"  "+ p0?.message)
-                listener?.onError(p0?.errorCode,p0?.message)
+            override fun onInterstitialAdPlayError(error: WindMillError?, p1: String?) {
+                LogUtil.e("onInsertScreenError>>>>>"+error?.errorCode+"  "+ error?.message)
+                listener?.onError(error?.errorCode,error?.message)
             }
 
             override fun onInterstitialAdClicked(p0: AdInfo?) {

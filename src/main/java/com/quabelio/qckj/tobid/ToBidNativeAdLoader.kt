@@ -92,10 +92,10 @@ class ToBidNativeAdLoader : ThirdNativeAdLoader() {
                 override fun onError(error: WindMillError?, errorMessage: String?) {
                     // Error 102006 is counted whether it appears in the message text or as the
                     // errorCode, and is counted once per error even when both match.
-                    val boo =
+                    val messageHasCode =
                         error?.let { error.message?.contains("102006") == true }
                             ?: false
-                    if (boo || (error?.errorCode == 102006)) {
+                    if (messageHasCode || (error?.errorCode == 102006)) {
                         Const.GDT_ERROR_TIMES++
                     }
                     LogUtil.e("onNativeError >>>>>>>> ${error?.errorCode} ${error?.message}")
@@ -149,11 +149,11 @@ class ToBidNativeAdLoader : ThirdNativeAdLoader() {
     internal fun showAd(
         activity: Activity,
         container: ViewGroup,
-        wMNativeAdData: List<WMNativeAdData>,
+        adDataList: List<WMNativeAdData>,
         listener: NativeAdListener?
     ) {
         // Only the first entry is shown; onFeedAdLoad calls this only with a non-empty list.
-        val data = wMNativeAdData[0]
+        val data = adDataList[0]
         data?.setInteractionListener(object : WMNativeAdData.NativeAdInteractionListener {
             override fun onADExposed(adInfo: AdInfo?) {
                 tryCatch(exposedTask(listener, adInfo))

@@ -14,7 +14,7 @@ import com.velrilio.sdk.natives.WMNativeAdRequest
 
 class ToBidNativeAdNewLoader:ThirdNativeAdLoader() {
     var mNativeAd: WMNativeAd? = null
-    var wMNativeAdData:MutableList<WMNativeAdData>? =null
+    var adDataList:MutableList<WMNativeAdData>? =null
 
     override fun loadAd(
         context: Activity,
@@ -38,11 +38,11 @@ tryCatch  {
     } else {
         options["ad_key_height"] = getPx(height)
     }
-    val mLoadAdRequest =
+    val request =
         WMNativeAdRequest(posId, "", 1, options)
 
     // Each call replaces mNativeAd with a new instance.
-    mNativeAd = WMNativeAd(context, mLoadAdRequest)
+    mNativeAd = WMNativeAd(context, request)
 
 
 
@@ -58,11 +58,11 @@ tryCatch  {
             }
 
             override fun onFeedAdLoad(adId: String?) {
-                // The loaded list is kept in wMNativeAdData; a null or empty list is reported as
+                // The loaded list is kept in adDataList; a null or empty list is reported as
                 // an error, not a success.
-                wMNativeAdData = mNativeAd?.nativeADDataList
-                if(wMNativeAdData != null && wMNativeAdData!!.size>0 ){
-                    listener?.loadSuccess(wMNativeAdData!!)
+                adDataList = mNativeAd?.nativeADDataList
+                if(adDataList != null && adDataList!!.size>0 ){
+                    listener?.loadSuccess(adDataList!!)
                 }else{
                     listener?.onError(null,"ad list is empty")
                 }

@@ -160,7 +160,7 @@ class ToBidRewardLoader : ThirdRewardLoader() {
                     adNetworkType = networkName,
                     adnName = networkName,
                     adnSlotId = networkPlacementId,
-                    emcp = eCPM, transId = transId)
+                    ecpm = eCPM, transId = transId)
         }
         return null
     }

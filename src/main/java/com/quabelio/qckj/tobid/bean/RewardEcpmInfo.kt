@@ -20,6 +20,6 @@ data class RewardEcpmInfo(
     val transId: String?,
     val customData: Map<String, String>?
 ) {
-    constructor(adNetworkType: String?, adnName: String?, adnSlotId: String?, emcp: String?, transId: String? = null) :
-            this(adNetworkType, adnName, adnSlotId, emcp, 0, null, null, null, null, null, null, null, null, transId, null)
+    constructor(adNetworkType: String?, adnName: String?, adnSlotId: String?, ecpm: String?, transId: String? = null) :
+            this(adNetworkType, adnName, adnSlotId, ecpm, 0, null, null, null, null, null, null, null, null, transId, null)
 }

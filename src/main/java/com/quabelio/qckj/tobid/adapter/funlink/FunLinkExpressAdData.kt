@@ -42,10 +42,10 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
     override fun getAdPatternType(): Int {
         // A null nativeExpressAd or an unlisted material type gives 0. Types 1, 2 and 3 map to 1,
         // 3 and 4.
-        var mWMAdPattern = 0
+        var adPattern = 0
         nativeExpressAd?.run {
             // 将素材类型映射为 WindMill 的素材类型
-            mWMAdPattern = when (adMaterial.adType) {
+            adPattern = when (adMaterial.adType) {
                 1 -> 1
                 2 -> 3
                 3 -> 4
@@ -53,7 +53,7 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
             }
         }
 
-        return mWMAdPattern
+        return adPattern
     }
 
     override fun getTitle(): String {
@@ -271,13 +271,13 @@ class FunLinkExpressAdData(val context: Context, val nativeExpressAd: NativeAd?,
             }
 
 
-            // A video ad's render success is reported at video start with a fixed ratio of 360 and
-            // scale of 0. This requires adAdapter to be non-null.
-            override fun onAdVideoStart(p0: NativeAdView?) {
-                val adRatio = 360f
-                val adScale = 0f
+            // A video ad's render success is reported at video start with a fixed width of 360 and
+            // height of 0. This requires adAdapter to be non-null.
+            override fun onAdVideoStart(adView: NativeAdView?) {
+                val width = 360f
+                val height = 0f
                 adInteractionListener.run {
-                    onADRenderSuccess(adAdapter!!.adInFo, p0, adRatio, adScale)
+                    onADRenderSuccess(adAdapter!!.adInFo, adView, width, height)
                 }
             }
         })

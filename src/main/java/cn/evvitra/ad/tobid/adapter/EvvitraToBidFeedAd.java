@@ -40,7 +40,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
     private List<WMNativeAdData> ads = new ArrayList<>();
 
     @Override
-    public void startLoad2(Context context, String placementId, WMCustomNativeAdapter customNativeAdapter) {
+    public void startLoad(Context context, String placementId, WMCustomNativeAdapter customNativeAdapter) {
         // Any throwable during setup or loadAd is turned into a load failure with code -1.
         try {
             this.customAdapter = customNativeAdapter;

@@ -48,7 +48,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     private DislikeInteractionCallback dislikeCallback;
 
     @Override
-    public void startLoad2(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
+    public void startLoad(Context context, String placementId, final WMCustomNativeAdapter nativeAdapter) {
         try {
             // Kept for later use: click and exposure callbacks, ad info lookup and getNetworkId
             // all go through this adapter.
@@ -157,7 +157,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     }
 
     @Override
-    public void bindImageViews(Context context, List<ImageView> list, int i) {
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
         try {
             LogEvvitra.e("EvvitraToBidNativeAd bindImageViews");
             int viewSum = 0;
@@ -168,7 +168,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
             }
             // The int argument is a drawable resource used as both the placeholder and the error
             // image. An empty view list binds nothing.
-            if(adData != null && !list.isEmpty()){
+            if(adData != null && !imageViews.isEmpty()){
                 int adPatternType = adData.getEvvitraNativeType();
                 // Types 1 and 2 load only the first URL into the first view. An empty URL list
                 // makes get(0) throw, and the outer catch logs it.
@@ -177,9 +177,9 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
                         String url = adData.getImgList().get(0);
                         if(!TextUtils.isEmpty(url)){
                             RequestOptions options = new RequestOptions();
-                            options.placeholder(i);
-                            options.error(i);
-                            Glide.with(context).load(url).apply(options).into(list.get(0));
+                            options.placeholder(defaultImageRes);
+                            options.error(defaultImageRes);
+                            Glide.with(context).load(url).apply(options).into(imageViews.get(0));
                         }
                     }
                 }else if(adPatternType == 3){
@@ -188,14 +188,14 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
                         // count. For example, 3 views and 2 URLs load 2 views and leave the third
                         // untouched. Empty URLs are skipped, which leaves their views as they
                         // were.
-                        viewSum = Math.min(list.size(),adData.getImgList().size());
+                        viewSum = Math.min(imageViews.size(),adData.getImgList().size());
                         for (int j = 0; j < viewSum; j++) {
                             String url = adData.getImgList().get(j);
                             if(!TextUtils.isEmpty(url)){
                                 RequestOptions options = new RequestOptions();
-                                options.placeholder(i);
-                                options.error(i);
-                                Glide.with(context).load(url).apply(options).into(list.get(j));
+                                options.placeholder(defaultImageRes);
+                                options.error(defaultImageRes);
+                                Glide.with(context).load(url).apply(options).into(imageViews.get(j));
                             }
                         }
                     }
@@ -304,7 +304,7 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
 
 
     @Override
-    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View view1) {
+    public void bindViewForInteraction(Context context, View view, List<View> list, List<View> list1, View dislikeView) {
         try {
             LogEvvitra.e("EvvitraToBidNativeAd bindViewForInteraction");
             Activity activity = null;
@@ -321,11 +321,11 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
             }
 
             // Only the root view is registered for clicks. The two view lists passed in are not
-            // used, and the close list holds view1 even if it is null.
+            // used, and the close list holds dislikeView even if it is null.
             List<View> listClick = new ArrayList<>();
             listClick.add(view);
             List<View> listclose = new ArrayList<>();
-            listclose.add(view1);
+            listclose.add(dislikeView);
 
             // Before a successful load the advert is null. The call then throws, the catch below
             // only logs it, and no event listener is registered.
@@ -427,11 +427,11 @@ public class EvvitraToBidNativeAd extends WMNativeAdData implements EvvitraToBid
     @Override
     public String getIconUrl() {
         LogEvvitra.e("EvvitraToBidNativeAd getIconImageUrl");
-        String shotUrl = "";
+        String iconUrl = "";
         if(adData != null){
-            shotUrl = adData.getBrandUrl();
+            iconUrl = adData.getBrandUrl();
         }
-        return shotUrl;
+        return iconUrl;
     }
 
     // Maps the Evvitra native type to the WindMill ad pattern type

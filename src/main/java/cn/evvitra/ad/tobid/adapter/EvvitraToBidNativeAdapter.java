@@ -92,7 +92,7 @@ public class EvvitraToBidNativeAdapter extends WMCustomNativeAdapter {
             }
             // The delegate receives this adapter, so the delegate itself must report load results
             // through it.
-            this.evvitraToBidNativeAdData.startLoad2(context, slot_id, this);
+            this.evvitraToBidNativeAdData.startLoad(context, slot_id, this);
         } catch (Throwable e) {
             LogEvvitra.e("EvvitraToBidNativeAdapter  startLoad Throwable=" + e.getMessage());
             callLoadFail(new WMAdapterError(-1, e.getMessage()));
@@ -139,7 +139,7 @@ public class EvvitraToBidNativeAdapter extends WMCustomNativeAdapter {
     }
 
     public interface NativeAdDelegate{
-        void startLoad2(Context context, String slot_id, WMCustomNativeAdapter adapter);
+        void startLoad(Context context, String slot_id, WMCustomNativeAdapter adapter);
         void notifyBidding(boolean isWin, String price);
         boolean isAdReady();
         List<WMNativeAdData> getAdDataList();

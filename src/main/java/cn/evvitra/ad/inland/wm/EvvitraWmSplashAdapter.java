@@ -39,15 +39,15 @@ public class EvvitraWmSplashAdapter extends EvvitraBaseAdAdapterSplash {
             // If context is not an Activity, the cast throws before adSlot is built, so activity
             // and adSlot both stay null and loadAd reports the activity error.
             activity = (Activity) context;
-            int s_w = Utils.getWindowWidth(context);
-            int s_h = Utils.getWindowHeight(context);
+            int screenWidth = Utils.getWindowWidth(context);
+            int screenHeight = Utils.getWindowHeight(context);
             Map<String, Object> extParams = new HashMap<>();
             // The extension key is present with a null value, which HashMap accepts.
             extParams.put(WMAdSlot.EXT_SPLASH_KEY, null);
             // The slot fills the whole window, using slotID from the base class unchanged.
             adSlot = new WMAdSlot.Builder()
                     .setSlotId(slotID)
-                    .setAdSize(s_w, s_h)
+                    .setAdSize(screenWidth, screenHeight)
                     .setExt(extParams)
                     .builder();
         } catch (Throwable e) {
@@ -134,13 +134,13 @@ public class EvvitraWmSplashAdapter extends EvvitraBaseAdAdapterSplash {
 
                 //广告数据请求失败 上层加载失败监听
                 @Override
-                public void onNoAd(String s) {
+                public void onNoAd(String message) {
                     try {
-                        LogEvvitra.e("EvvitraWmSplash:广告数据请求失败 : " + s);
+                        LogEvvitra.e("EvvitraWmSplash:广告数据请求失败 : " + message);
                         //没有合适的广告,错误信息 加载失败
                         if (evvitraBiddingLoadListener != null) {
                             // The SDK gives no error code, so -1 is passed with its message.
-                            evvitraBiddingLoadListener.onAdLoadFailure(-1, s);
+                            evvitraBiddingLoadListener.onAdLoadFailure(-1, message);
                         }
                     } catch (Throwable e) {
                         EvvitraSDkManager.getInstance().upLoadCatchException(e);

@@ -95,11 +95,11 @@ public class EvvitraToBidBannerAdapter extends WMCustomBannerAdapter {
                     .build();
 
             // A non-Activity context gives the banner a null activity.
-            Activity mActivity = null;
+            Activity activity = null;
             if (context instanceof Activity) {
-                mActivity = (Activity) context;
+                activity = (Activity) context;
             }
-            adView = new EvvitraBannerAd(mActivity, slotConfig);
+            adView = new EvvitraBannerAd(activity, slotConfig);
             adView.setEvvitraBannerListener(new EvvitraBannerListener() {
                 @Override
                 public void onAdLoadSuccess(double price) {

@@ -88,11 +88,11 @@ public class EvvitraToBidInterstitialAdapter extends WMCustomInterstitialAdapter
                     .build();
 
             // For a non-Activity context, a null Activity is passed to EvvitraInterstitialAd.
-            Activity mActivity = null;
+            Activity activity = null;
             if(context instanceof Activity){
-                mActivity =  (Activity) context;
+                activity =  (Activity) context;
             }
-            this.mEvvitraInterstitialAd = new EvvitraInterstitialAd(mActivity, evvitraSlotConfig);
+            this.mEvvitraInterstitialAd = new EvvitraInterstitialAd(activity, evvitraSlotConfig);
             this.mEvvitraInterstitialAd.setEvvitraInterstitialListener(new EvvitraInterstitialListener() {
                 @Override
                 public void onAdClick() {

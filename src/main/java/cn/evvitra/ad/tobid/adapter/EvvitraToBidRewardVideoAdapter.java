@@ -67,14 +67,14 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter startBiddingRequest placementId=" + placementId + " this=" + this);
             startLoad(context, placementId);
         } catch (Throwable throwable) {
-            tobidFaled(throwable);
+            toBidFailed(throwable);
         }
     }
 
     /**
      * The throwable's message may be null, so the error text passed to the host can be null.
      */
-    private void tobidFaled(Throwable throwable) {
+    private void toBidFailed(Throwable throwable) {
         LogEvvitra.e("EvvitraToBidRewardVideoAdapter startBid Throwable=" + throwable.getMessage());
         callLoadFail(new WMAdapterError(-1, throwable.getMessage()));
     }

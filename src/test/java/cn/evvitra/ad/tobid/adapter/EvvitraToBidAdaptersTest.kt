@@ -53,12 +53,12 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
     fun setUp() = startWithKey("k1")
 
     private fun startWithKey(appKey: String) {
-        val p = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
+        val prefix = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
         fun placement(adapter: String, slot: String, info: String = "") =
-            """{"network":"evvitra","adapter":"$p$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
+            """{"network":"evvitra","adapter":"$prefix$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
         EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},"ev_cached":{"ecpm":8.5,"cached":true},
             "ev_wm":{"source":"cn.evvitra.ad.inland.wm.EvvitraWmSplashAdapter","source_slot":"wm_splash_300"}}}""")
-        start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
+        start("""{"networks":{"evvitra":{"init":"${prefix}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
             "splash":${placement("SplashAdapter", "ev_ad")},"wm":${placement("SplashAdapter", "ev_wm")},
             "banner":${placement("BannerAdapter", "ev_ad", "{\\\"w\\\":320}")},"inter":${placement("InterstitialAdapter", "ev_ad")},
             "reward":${placement("RewardVideoAdapter", "ev_ad")},"reward_fail":${placement("RewardVideoAdapter", "ev_fail")},

@@ -10,14 +10,14 @@ import java.lang.reflect.Proxy
 abstract class AdRecorder : AdTestBase() {
     val events = mutableListOf<String>()
 
-    inline fun <reified T> rec(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { p, m, a ->
-        when (m.name) {
-            "equals" -> p === a[0]
+    inline fun <reified T> rec(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { proxy, method, args ->
+        when (method.name) {
+            "equals" -> proxy === args[0]
             "hashCode" -> 0
             "toString" -> "rec"
             else -> {
-                val x = a?.firstOrNull()
-                events += m.name + when (x) { is AdInfo -> " " + x.eCPM; is WindMillError -> " " + x.errorCode; else -> "" }
+                val first = args?.firstOrNull()
+                events += method.name + when (first) { is AdInfo -> " " + first.eCPM; is WindMillError -> " " + first.errorCode; else -> "" }
                 null
             }
         }

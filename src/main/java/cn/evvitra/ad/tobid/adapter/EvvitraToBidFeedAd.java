@@ -124,8 +124,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                         if (customNativeAdapter != null) {
                             // A non-numeric error code makes parseInt throw. The catch then only
                             // logs, and callLoadFail is not reached.
-                            int code = Integer.parseInt(error.getCode());
-                            customNativeAdapter.callLoadFail(new WMAdapterError(code, error.getDesc()));
+                            customNativeAdapter.callLoadFail(new WMAdapterError(Integer.parseInt(error.getCode()), error.getDesc()));
                         }
                     } catch (Throwable throwable) {
                         LogEvvitra.e("EvvitraToBidFeedAd  onAdLoadFailure e=" + error.getCode() +
@@ -140,8 +139,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                         if (customNativeAdapter != null) {
                             // A non-numeric code makes parseInt throw here too. The catch logs it,
                             // and no show error is sent.
-                            int code = Integer.parseInt(error.getCode());
-                            customNativeAdapter.callNativeAdShowError(EvvitraToBidFeedAd.this, new WMAdapterError(code, error.getDesc()));
+                            customNativeAdapter.callNativeAdShowError(EvvitraToBidFeedAd.this, new WMAdapterError(Integer.parseInt(error.getCode()), error.getDesc()));
                         }
                     } catch (Throwable throwable) {
                         LogEvvitra.e("EvvitraToBidFeedAd  onAdShowFailure e=" + error.getCode() +
@@ -156,8 +154,7 @@ public class EvvitraToBidFeedAd extends WMNativeAdData implements EvvitraToBidNa
                         if (customNativeAdapter != null) {
                             // A render failure is reported as a load failure, because a successful
                             // load is only announced after rendering.
-                            int code = Integer.parseInt(error.getCode());
-                            customNativeAdapter.callLoadFail(new WMAdapterError(code, error.getDesc()));
+                            customNativeAdapter.callLoadFail(new WMAdapterError(Integer.parseInt(error.getCode()), error.getDesc()));
                         }
                     } catch (Throwable throwable) {
                         LogEvvitra.e("EvvitraToBidFeedAd  onAdRenderFailure e=" + error.getCode() +

@@ -52,16 +52,14 @@ public class EvvitraToBidRewardVideoAdapter extends WMCustomRewardAdapter {
                           Map<String, Object> serverExtra) {
         try {
             if (context == null || serverExtra == null) {
-                String error = "The context or serverExtra of Evvitra can not be null";
-                callLoadFail(new WMAdapterError(-1, error));
+                callLoadFail(new WMAdapterError(-1, "The context or serverExtra of Evvitra can not be null"));
                 return;
             }
             // A non-String value here throws ClassCastException. The outer catch turns it into a
             // load failure.
             String placementId = (String) serverExtra.get("placementId");
             if (TextUtils.isEmpty(placementId)) {
-                String error = "The slot_ID of Evvitra can not be null.";
-                callLoadFail(new WMAdapterError(-1, error));
+                callLoadFail(new WMAdapterError(-1, "The slot_ID of Evvitra can not be null."));
                 return;
             }
             LogEvvitra.e("EvvitraToBidRewardVideoAdapter startBiddingRequest placementId=" + placementId + " this=" + this);

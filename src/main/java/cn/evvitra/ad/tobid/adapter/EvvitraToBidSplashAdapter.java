@@ -52,8 +52,7 @@ public class EvvitraToBidSplashAdapter extends WMCustomSplashAdapter {
             // Preconditions: a non-null context and serverExtra, and a non-empty "placementId".
             // Any breach is reported as load failure code -1.
             if (context == null || serverExtra == null) {
-                String error = "The context or serverExtra of Evvitra can not be null";
-                callLoadFail(new WMAdapterError(-1, error));
+                callLoadFail(new WMAdapterError(-1, "The context or serverExtra of Evvitra can not be null"));
                 return;
             }
 
@@ -61,8 +60,7 @@ public class EvvitraToBidSplashAdapter extends WMCustomSplashAdapter {
             // load failure.
             String placementId = (String) serverExtra.get("placementId");
             if (TextUtils.isEmpty(placementId)) {
-                String error = "The slot_ID of Evvitra can not be null.";
-                callLoadFail(new WMAdapterError(-1, error));
+                callLoadFail(new WMAdapterError(-1, "The slot_ID of Evvitra can not be null."));
                 return;
             }
             LogEvvitra.e("EvvitraToBidSplashAdapter startBiddingRequest placementId=" + placementId + " this=" + this);

@@ -15,8 +15,7 @@ import com.velrilio.sdk.models.AdInfo
  */
 class ToBidInsertScreenCacheLoader:ThirdInsertScreenLoader() {
     override fun loadAd(activity: Activity, posId: String, listener: InsertScreenListener?) {
-        val windMillRequest = WMInterstitialAdRequest(posId, "", null)
-        val interstitialAd = WMInterstitialAd(activity, windMillRequest)
+        val interstitialAd = WMInterstitialAd(activity, WMInterstitialAdRequest(posId, "", null))
         interstitialAd.setInterstitialAdListener(object : WMInterstitialAdListener {
 
 

@@ -28,8 +28,7 @@ class ToBidInsertScreenLoader:ThirdInsertScreenLoader() {
             return
         }
         if(adMap[posId]==null){
-            val windMillRequest = WMInterstitialAdRequest(posId, "", null)
-             interstitialAd = WMInterstitialAd(activity, windMillRequest)
+             interstitialAd = WMInterstitialAd(activity, WMInterstitialAdRequest(posId, "", null))
             adMap[posId] = interstitialAd!!
         }else{
             interstitialAd = adMap[posId]

@@ -82,8 +82,7 @@ class ToBidRewardLoader : ThirdRewardLoader() {
             override fun onVideoAdClicked(adInfo: AdInfo?) {
                 LogUtil.d("onRewardVideoClick>>>>>")
                 val bean = getEcpmInfo(adInfo)
-                val json: String = if (bean != null) Gson().toJson(bean) else ""
-                listener.onClick(json)
+                listener.onClick(if (bean != null) Gson().toJson(bean) else "")
 
             }
 
@@ -118,8 +117,7 @@ class ToBidRewardLoader : ThirdRewardLoader() {
     internal fun showAd(context: Activity): Boolean {
         return try {
             if (mRewardVideoAd != null && mRewardVideoAd!!.isReady) {
-                val currentOptions = HashMap<String, String>()
-                mRewardVideoAd!!.show(context, currentOptions)
+                mRewardVideoAd!!.show(context, HashMap<String, String>())
                 true
             } else {
                 false
@@ -142,8 +140,7 @@ class ToBidRewardLoader : ThirdRewardLoader() {
             LogUtil.d("激励视频奖励有效---->>>>")
             val bean: RewardEcpmInfo? = getEcpmInfo(adInfo, rewardInfo.trans_id)
             if (bean != null) {
-                val json: String = Gson().toJson(bean)
-                listener.onRewardArrived(json)
+                listener.onRewardArrived(Gson().toJson(bean))
             }
         } else {
             LogUtil.e("激励视频奖励失效---->>>> " + rewardInfo?.trans_id)

@@ -4,6 +4,7 @@ import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdvert
 import cn.evvitra.ad.inland.core.feed.EvvitraFeedAd
 import cn.evvitra.ad.inland.core.init.EvvitraSDk
+import cn.evvitra.ad.inland.core.reward.EvvitraRewardedVideoAd
 import com.quabelio.qckj.tobid.adapter.AdRecorder
 import com.velrilio.sdk.banner.WMBannerAdListener
 import com.velrilio.sdk.banner.WMBannerAdRequest
@@ -113,7 +114,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         ad.show(activity, null)
         idle()
         tap("evvitra_ad")
-        idle(5000)
+        idle(EvvitraRewardedVideoAd.VIDEO_MS)
         tap("evvitra_close")
         assertEquals(listOf("onVideoAdLoadSuccess", "onVideoAdPlayStart 8.5", "onVideoAdClicked 8.5", "onVideoAdPlayEnd 8.5",
             "onVideoRewarded 8.5", "onVideoAdClosed 8.5"), events)

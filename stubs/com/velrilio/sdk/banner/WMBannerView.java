@@ -33,20 +33,20 @@ public class WMBannerView extends FrameLayout implements WMAdBaseAdapter.Events 
     public void loadAd(WMBannerAdRequest request) {
         this.request = request;
         String id = request.getPlacementId();
-        JSONObject p = Mediation.placement(id);
-        WindMillError error = Mediation.loadError(id, p);
+        JSONObject placement = Mediation.placement(id);
+        WindMillError error = Mediation.loadError(id, placement);
         if (error != null) {
             Mediation.post(() -> failed(new WMAdapterError(error.getErrorCode(), error.getMessage())), 0);
             return;
         }
-        info = Mediation.adInfo(id, p);
+        info = Mediation.adInfo(id, placement);
         try {
-            adapter = Mediation.adapter(p, info, this);
+            adapter = Mediation.adapter(placement, info, this);
         } catch (Throwable t) {
             Mediation.post(() -> failed(new WMAdapterError(600202, "adapter: " + t)), 0);
             return;
         }
-        if (adapter != null) adapter.loadAd(Mediation.activity(getContext()), request.getOptions(), Mediation.serverExtra(p));
+        if (adapter != null) adapter.loadAd(Mediation.activity(getContext()), request.getOptions(), Mediation.serverExtra(placement));
         else Mediation.post(() -> loaded(null), 0);
     }
 

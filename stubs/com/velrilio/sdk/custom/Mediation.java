@@ -59,9 +59,9 @@ public final class Mediation {
 
     private static JSONObject section(String name) {
         Context context = WindMillAd.sharedAds().getContext();
-        JSONObject s = context == null ? settings : settings(context);
-        JSONObject o = s == null ? null : s.optJSONObject(name);
-        return o == null ? new JSONObject() : o;
+        JSONObject all = context == null ? settings : settings(context);
+        JSONObject section = all == null ? null : all.optJSONObject(name);
+        return section == null ? new JSONObject() : section;
     }
 
     public static void initNetworks(Context context) {
@@ -70,13 +70,13 @@ public final class Mediation {
         if (networks == null) return;
         for (Iterator<String> it = networks.keys(); it.hasNext(); ) {
             String name = it.next();
-            JSONObject n = networks.optJSONObject(name);
-            if (n == null || n.optString("init").isEmpty()) continue;
+            JSONObject network = networks.optJSONObject(name);
+            if (network == null || network.optString("init").isEmpty()) continue;
             try {
-                WMCustomAdapterProxy proxy = (WMCustomAdapterProxy) Class.forName(n.optString("init")).getDeclaredConstructor().newInstance();
+                WMCustomAdapterProxy proxy = (WMCustomAdapterProxy) Class.forName(network.optString("init")).getDeclaredConstructor().newInstance();
                 proxy.network = name;
                 Map<String, Object> extra = new HashMap<>();
-                extra.put("custom_info", n.optString("custom_info"));
+                extra.put("custom_info", network.optString("custom_info"));
                 proxy.initializeADN(context, extra);
             } catch (Throwable t) {
                 initErrors.put(name, "init " + name + " failed: " + t);
@@ -94,37 +94,37 @@ public final class Mediation {
     }
 
     /** The load error for a placement, or null when it can load. */
-    public static WindMillError loadError(String placementId, JSONObject p) {
+    public static WindMillError loadError(String placementId, JSONObject placement) {
         if (WindMillAd.sharedAds().getContext() == null) return new WindMillError(600000, "SDK not started");
-        if (p == null) return new WindMillError(600200, "unknown placement " + placementId);
-        if (p.has("error_code")) return new WindMillError(p.optInt("error_code"), p.optString("error_msg"));
-        String error = initErrors.get(p.optString("network"));
+        if (placement == null) return new WindMillError(600200, "unknown placement " + placementId);
+        if (placement.has("error_code")) return new WindMillError(placement.optInt("error_code"), placement.optString("error_msg"));
+        String error = initErrors.get(placement.optString("network"));
         return error == null ? null : new WindMillError(600201, error);
     }
 
-    public static AdInfo adInfo(String placementId, JSONObject p) {
-        String network = p.optString("network", "plain");
-        return new AdInfo(network, p.optString("placementId", placementId), p.optString("ecpm", "0"));
+    public static AdInfo adInfo(String placementId, JSONObject placement) {
+        String network = placement.optString("network", "plain");
+        return new AdInfo(network, placement.optString("placementId", placementId), placement.optString("ecpm", "0"));
     }
 
     /** The adapter the placement names, set up to report to events, or null for the SDK's own placeholder ad. */
     @SuppressWarnings("unchecked")
-    public static <T extends WMAdBaseAdapter> T adapter(JSONObject p, AdInfo info, WMAdBaseAdapter.Events events) throws Exception {
-        String cls = p.optString("adapter");
+    public static <T extends WMAdBaseAdapter> T adapter(JSONObject placement, AdInfo info, WMAdBaseAdapter.Events events) throws Exception {
+        String cls = placement.optString("adapter");
         if (cls.isEmpty()) return null;
-        WMAdBaseAdapter a = (WMAdBaseAdapter) Class.forName(cls).getDeclaredConstructor().newInstance();
-        JSONObject network = section("networks").optJSONObject(p.optString("network"));
-        a.events = events;
-        a.adInfo = info;
-        a.biddingType = p.optInt("bidding_type");
-        a.channelId = network == null ? 0 : network.optInt("channel_id");
-        return (T) a;
+        WMAdBaseAdapter adapter = (WMAdBaseAdapter) Class.forName(cls).getDeclaredConstructor().newInstance();
+        JSONObject network = section("networks").optJSONObject(placement.optString("network"));
+        adapter.events = events;
+        adapter.adInfo = info;
+        adapter.biddingType = placement.optInt("bidding_type");
+        adapter.channelId = network == null ? 0 : network.optInt("channel_id");
+        return (T) adapter;
     }
 
-    public static Map<String, Object> serverExtra(JSONObject p) {
+    public static Map<String, Object> serverExtra(JSONObject placement) {
         Map<String, Object> extra = new HashMap<>();
-        extra.put("placementId", p.optString("placementId"));
-        extra.put("custom_info", p.optString("custom_info"));
+        extra.put("placementId", placement.optString("placementId"));
+        extra.put("custom_info", placement.optString("custom_info"));
         return extra;
     }
 

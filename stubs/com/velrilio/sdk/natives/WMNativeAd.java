@@ -38,13 +38,13 @@ public class WMNativeAd {
     public void loadAd(NativeAdLoadListener listener) {
         String id = request.getPlacementId();
         ads.clear();
-        JSONObject p = Mediation.placement(id);
-        WindMillError error = Mediation.loadError(id, p);
+        JSONObject placement = Mediation.placement(id);
+        WindMillError error = Mediation.loadError(id, placement);
         if (error != null) {
             Mediation.post(() -> listener.onError(error, id), 0);
             return;
         }
-        AdInfo info = Mediation.adInfo(id, p);
+        AdInfo info = Mediation.adInfo(id, placement);
         WMAdBaseAdapter.Events events = new WMAdBaseAdapter.Events() {
             @Override
             public void loaded(List<WMNativeAdData> list) {
@@ -58,9 +58,9 @@ public class WMNativeAd {
             }
         };
         try {
-            WMCustomNativeAdapter adapter = Mediation.adapter(p, info, events);
+            WMCustomNativeAdapter adapter = Mediation.adapter(placement, info, events);
             if (adapter != null) {
-                adapter.loadAd(context, request.getOptions(), Mediation.serverExtra(p));
+                adapter.loadAd(context, request.getOptions(), Mediation.serverExtra(placement));
                 return;
             }
         } catch (Throwable t) {
@@ -68,7 +68,7 @@ public class WMNativeAd {
             return;
         }
         List<WMNativeAdData> own = new ArrayList<>();
-        for (int i = 0; i < Math.max(1, request.getAdCount()); i++) own.add(new PlainNativeAdData(context, info, p.optBoolean("express", true)));
+        for (int i = 0; i < Math.max(1, request.getAdCount()); i++) own.add(new PlainNativeAdData(context, info, placement.optBoolean("express", true)));
         Mediation.post(() -> events.loaded(own), 0);
     }
 }

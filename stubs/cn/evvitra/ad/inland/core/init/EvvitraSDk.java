@@ -62,17 +62,17 @@ public final class EvvitraSDk {
 
     public static JSONObject slot(String slotId) {
         JSONObject slots = settings == null ? null : settings.optJSONObject("slots");
-        JSONObject s = slots == null ? null : slots.optJSONObject(String.valueOf(slotId));
-        return s == null ? new JSONObject() : s;
+        JSONObject slotSettings = slots == null ? null : slots.optJSONObject(String.valueOf(slotId));
+        return slotSettings == null ? new JSONObject() : slotSettings;
     }
 
     /** Answers a slot request later on the main thread, as the ad server would; a "cached" slot answers at once, within the request. */
     public static void request(EvvitraSlotConfig slot, Result result) {
         Runnable answer = () -> {
-            JSONObject s = slot(slot.getSlotID());
+            JSONObject slotSettings = slot(slot.getSlotID());
             if (app == null) result.done(new EvvitraAdError("40001", "sdk not initialized"), 0);
-            else if (s.has("error_code")) result.done(new EvvitraAdError(s.optString("error_code"), s.optString("error_msg")), 0);
-            else result.done(null, s.optDouble("ecpm", 0));
+            else if (slotSettings.has("error_code")) result.done(new EvvitraAdError(slotSettings.optString("error_code"), slotSettings.optString("error_msg")), 0);
+            else result.done(null, slotSettings.optDouble("ecpm", 0));
         };
         if (slot(slot.getSlotID()).optBoolean("cached")) answer.run();
         else MAIN.post(answer);

@@ -36,11 +36,11 @@ public class EvvitraSplashAd {
     public void loadAd() {
         EvvitraSDk.request(slot, (error, price) -> {
             if (listener == null) return;
-            JSONObject s = EvvitraSDk.slot(slot.getSlotID());
+            JSONObject slotSettings = EvvitraSDk.slot(slot.getSlotID());
             if (error != null) {
                 listener.onAdLoadFailure(error);
-            } else if (!s.optString("source").isEmpty()) {
-                loadSource(s.optString("source"), s.optString("source_slot", slot.getSlotID()));
+            } else if (!slotSettings.optString("source").isEmpty()) {
+                loadSource(slotSettings.optString("source"), slotSettings.optString("source_slot", slot.getSlotID()));
             } else {
                 listener.onAdLoadSuccess(price);
                 view = EvvitraSDk.placeholder(context, "Evvitra splash ad", "Skip", listener::onAdExposure, listener::onAdClick, () -> {

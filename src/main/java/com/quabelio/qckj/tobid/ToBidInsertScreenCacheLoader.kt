@@ -15,13 +15,12 @@ import com.velrilio.sdk.models.AdInfo
  */
 class ToBidInsertScreenCacheLoader:ThirdInsertScreenLoader() {
     override fun loadAd(activity: Activity, posId: String, listener: InsertScreenListener?) {
-        val windMillRequest = WMInterstitialAdRequest(posId, "", null)
-        val interstitialAd = WMInterstitialAd(activity, windMillRequest)
+        val interstitialAd = WMInterstitialAd(activity, WMInterstitialAdRequest(posId, "", null))
         interstitialAd.setInterstitialAdListener(object : WMInterstitialAdListener {
 
 
-            override fun onInterstitialAdLoadError(p0: WindMillError?, p1: String?) {
-                listener?.onError(p0?.errorCode,p0?.message)
+            override fun onInterstitialAdLoadError(error: WindMillError?, p1: String?) {
+                listener?.onError(error?.errorCode,error?.message)
             }
 
             override fun onInterstitialAdPlayStart(p0: AdInfo?) {

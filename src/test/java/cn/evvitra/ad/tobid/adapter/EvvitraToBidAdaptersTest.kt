@@ -4,6 +4,7 @@ import cn.evvitra.ad.inland.base.adapter.EvvitraBidderSource
 import cn.evvitra.ad.inland.base.natives.EvvitraNativeAdvert
 import cn.evvitra.ad.inland.core.feed.EvvitraFeedAd
 import cn.evvitra.ad.inland.core.init.EvvitraSDk
+import cn.evvitra.ad.inland.core.reward.EvvitraRewardedVideoAd
 import com.quabelio.qckj.tobid.adapter.AdRecorder
 import com.velrilio.sdk.banner.WMBannerAdListener
 import com.velrilio.sdk.banner.WMBannerAdRequest
@@ -53,12 +54,12 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
     fun setUp() = startWithKey("k1")
 
     private fun startWithKey(appKey: String) {
-        val p = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
+        val prefix = "cn.evvitra.ad.tobid.adapter.EvvitraToBid"
         fun placement(adapter: String, slot: String, info: String = "") =
-            """{"network":"evvitra","adapter":"$p$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
+            """{"network":"evvitra","adapter":"$prefix$adapter","placementId":"$slot","custom_info":"$info","bidding_type":1}"""
         EvvitraSDk.setSettings("""{"slots":{"ev_ad":{"ecpm":8.5},"ev_fail":{"error_code":"40020","error_msg":"no fill"},"ev_cached":{"ecpm":8.5,"cached":true},
             "ev_wm":{"source":"cn.evvitra.ad.inland.wm.EvvitraWmSplashAdapter","source_slot":"wm_splash_300"}}}""")
-        start("""{"networks":{"evvitra":{"init":"${p}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
+        start("""{"networks":{"evvitra":{"init":"${prefix}InitManager","custom_info":"{\"app_id\":\"a1\",\"app_key\":\"$appKey\"}"}},"placements":{
             "splash":${placement("SplashAdapter", "ev_ad")},"wm":${placement("SplashAdapter", "ev_wm")},
             "banner":${placement("BannerAdapter", "ev_ad", "{\\\"w\\\":320}")},"inter":${placement("InterstitialAdapter", "ev_ad")},
             "reward":${placement("RewardVideoAdapter", "ev_ad")},"reward_fail":${placement("RewardVideoAdapter", "ev_fail")},
@@ -113,7 +114,7 @@ class EvvitraToBidAdaptersTest : AdRecorder() {
         ad.show(activity, null)
         idle()
         tap("evvitra_ad")
-        idle(5000)
+        idle(EvvitraRewardedVideoAd.VIDEO_MS)
         tap("evvitra_close")
         assertEquals(listOf("onVideoAdLoadSuccess", "onVideoAdPlayStart 8.5", "onVideoAdClicked 8.5", "onVideoAdPlayEnd 8.5",
             "onVideoRewarded 8.5", "onVideoAdClosed 8.5"), events)

@@ -193,7 +193,7 @@ class MainActivityTest {
         val b = main.mBinding
         assertEquals(View.VISIBLE, b.layoutUser.visibility)
         assertEquals(listOf("小明", "用户Id:42", "120", "小明", "用户Id:P42", "师傅ID:7"),
-            listOf(b.tvName, b.tvCode, b.tvGoldNum, b.nickName, b.nameId, b.jrdName).map { (it as TextView).text.toString() })
+            listOf(b.tvName, b.tvCode, b.tvGoldNum, b.nickName, b.nameId, b.jrdName).map { it.text.toString() })
         assertEquals("42", beans.got.single().id)
         assertEquals("tk" to "42", SPUtils.getToken() to SPUtils.getString("userId"))
         bridge.updateUserInfo("""{"nickname":"小红"}""")
